@@ -1,0 +1,145 @@
+package dk.rensalor.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.galvetec.xapie.core.LuaConverter;
+import com.galvetec.xapie.core.XAObserverMap;
+import com.galvetec.xapie.system.XADateLib;
+
+import dk.rensalor.views.GridTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
+
+public class EventsTextViewAdapter extends BaseAdapter{
+	
+	private Context mContext;
+	private XAObserverMap observerMap;
+	private ArrayList<String> eventList = new ArrayList<String>();
+	
+	private int numberOfSections, nextSection, sectionCounter, numberOfEventsInSection, totalNumberOfEvents, numberInSection;
+	private int[] sizeArray;
+	private ArrayList<Map<String, Object>> sectionList;
+	private int sectionNum;
+	private int divMinValue;
+
+	public EventsTextViewAdapter(Context c, int divW, int divH, int divMin, XAObserverMap obsMap, int numberOfSec){
+		mContext = c;
+		observerMap = obsMap;
+		divMinValue = divMin;
+		
+		sectionNum = numberOfSec;
+		
+		
+	}
+	
+
+	/**
+	 * sizeOfSections must have at least one entry. numberInSection 0 makes the first row a header.
+	 */
+	public EventsTextViewAdapter(Context c, ArrayList<Map<String, Object>> li, XAObserverMap obsMap, int numberOfEve, int numberOfSec, int[] sizeOfSections){
+    	mContext = c;
+    	observerMap = obsMap;
+    	totalNumberOfEvents = numberOfEve;
+    	sectionList = li;
+    	numberOfSections = numberOfSec;
+    	sizeArray = sizeOfSections;
+    	numberOfEventsInSection = sizeOfSections[0];
+    	nextSection = sizeOfSections[0];
+    	sectionCounter = 0;
+    	numberInSection = 0;
+    }
+
+	 @Override
+    public int getCount() {
+        // Each section has one header row plus its events; for example, 2 sections and 5 events
+        // give 7 rows.
+        return numberOfSections + totalNumberOfEvents;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    /**
+     * The position is only logged. Each call advances the counters, so rows come out right only
+     * when getView runs once per position in ascending order.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+    
+    	Log.d("Hello", "position:"+position + "numberInSection: "+numberInSection+ " :------next: "+nextSection+" :------section: " + sectionCounter + " :------section start?: "+((numberInSection == 0 || numberInSection == nextSection) ? "true" : "false"));
+    	
+    	GridTextView eventTitleView;
+    	if(convertView == null){
+    		// A new view takes the counters as they are now, and a recycled view keeps the values
+    		// it was made with.
+    		eventTitleView = new GridTextView(mContext, numberInSection,observerMap,sectionCounter);
+    		eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+    		eventTitleView.setPadding(25, 20, 15, 20);
+    		eventTitleView.setTextSize(15);
+    	} else {
+    		eventTitleView = (GridTextView)convertView;
+    	}
+    	
+    	Map<String, Object> section = sectionList.get(sectionCounter);
+    	 
+    	 if(numberInSection == 0){
+    		 eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
+    		 eventTitleView.setText((String)section.get("title"));
+    		 numberInSection = 1;
+    	 } else if(numberInSection == nextSection){
+    		 eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
+    		 eventTitleView.setText((String)section.get("title"));
+    		 sectionCounter++;
+    		 nextSection = sizeArray[sectionCounter];
+    		 numberInSection = 1;
+    	 } else {
+	 
+	    	 XADateLib xadateLib = new XADateLib(mContext);
+	    	 
+	    	 // Query parameters: section index and event index within the section
+	    	 List<LuaValue> params = new ArrayList<LuaValue>();
+	    	 params.add(LuaValue.valueOf(sectionCounter));
+	    	 // The first event after a header has numberInSection 1, so it is queried as index 0.
+	    	 params.add(LuaValue.valueOf(numberInSection-1));
+	    	 LuaValue[] retString = observerMap.onQuery("Item", params);
+	    	 // A null or empty reply shows the placeholder row instead of an event.
+	    	 if(retString != null && retString.length > 0){
+	    		 LuaTable str1 = (LuaTable)retString[0];
+	    		 HashMap<String, String> str = (HashMap<String, String>)LuaConverter.fromLuaTable(str1);
+		    	 String title = "<h1>"+str.get("title")+"</h1><b>"+str.get("startTimeFormatted")+"</b>";
+		    	 eventTitleView.setText(Html.fromHtml(title));
+	    	 } else {
+	    		 //No event on this day.
+	    		 String title = "<h1>Ingen arrangementer denne dag.</h1><p>_________________________</p>";
+	    		 eventTitleView.setText(Html.fromHtml(title));
+	    	 }
+	    	 	
+
+	    	   numberInSection++;
+    	 }
+    	 
+    	 return eventTitleView;
+    	}
+
+	
+
+}
