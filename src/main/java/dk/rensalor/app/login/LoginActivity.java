@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvetec.xapie.core.LuaConverter;
@@ -21,11 +22,14 @@ import dk.rensalor.app.Settings;
 import dk.rensalor.app.menu.MenuBackgroundFragment;
 import dk.rensalor.app.menu.MenuListFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.luaj.vm2.LuaBoolean;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaTable;
+import org.luaj.vm2.LuaValue;
 
 /**
  * Login screen hosted in the sliding-menu base activity: a background fragment sits behind the
@@ -143,16 +147,25 @@ public class LoginActivity extends XABaseActivity {
 		this.toggle();
 	}
 
+	/**
+	 * Sends LogInRequested with the typed user name and password.
+	 */
 	@LuaExport
-	public void updateLogin() {/* Not implemented yet */
+	public void updateLogin() {
+		List<LuaValue> args = new ArrayList<LuaValue>();
+		args.add(LuaValue.valueOf(((EditText) findViewById(R.id.user_edit)).getText().toString()));
+		args.add(LuaValue.valueOf(((EditText) findViewById(R.id.password_edit)).getText().toString()));
+		getObservers().onEvent("LogInRequested", args);
 	}
 
 	@LuaExport
-	public void setPassword(LuaString pass) {/* Not implemented yet */
+	public void setPassword(LuaString pass) {
+		((EditText) findViewById(R.id.password_edit)).setText(pass.tojstring());
 	}
 
 	@LuaExport
-	public void setUserName(LuaString userName) {/* Not implemented yet */
+	public void setUserName(LuaString userName) {
+		((EditText) findViewById(R.id.user_edit)).setText(userName.tojstring());
 	}
 
 	@LuaExport

@@ -1,0 +1,5 @@
+local screen = ...
+
+return screenHandlers(screen, "MembershipCard", {
+  Resume = function() screen:setUserDetails(App.member or {}) end,
+})
