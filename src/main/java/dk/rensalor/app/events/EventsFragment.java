@@ -555,7 +555,8 @@ public class EventsFragment extends Fragment {
 	}
 
 	private void addSearchOverlay() {
-		// The icon is created lazily as a 50dp square at the right with a 33dp right margin.
+		// The icon is created lazily as a 50dp square at the right with a 33dp right margin, and
+		// added once: a reload keeps the icon that is already shown.
 		if (search == null) {
 			search = new ImageView(getActivity());
 			search.setImageResource(R.drawable.icon_search_black);
@@ -577,8 +578,8 @@ public class EventsFragment extends Fragment {
 					showSearchBox();
 				}
 			});
+			overlay.addView(search);
 		}
-		overlay.addView(search);
 
 	}
 
