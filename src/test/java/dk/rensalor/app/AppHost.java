@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -32,6 +35,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Runs the app as its users do, in Robolectric, with the member API stand-in on the server URL
@@ -95,6 +99,9 @@ public class AppHost {
 		for (int quiet = 0, round = 0; quiet < 3 && round < 200; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				busy |= !shadowOf(looper).isIdle();
+			}
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(10);
@@ -172,7 +179,7 @@ public class AppHost {
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof EditText) {
@@ -181,14 +188,32 @@ public class AppHost {
 			texts.add(((TextView) view).getText().toString().trim());
 		} else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
 			texts.add(Html.fromHtml(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data).toString().trim());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
+		}
+		for (View child : children(view)) {
+			collect(child, texts);
 		}
 	}
 
-	/** The last shown view, in drawing order, whose text or hint is the given one. */
+	/** A list's children are all its rows, also those the user scrolls to. */
+	private static List<View> children(View view) {
+		List<View> children = new ArrayList<>();
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				children.add(list.getAdapter().getView(i, null, list));
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				children.add(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return children;
+	}
+
+	/**
+	 * The last shown view, in drawing order, whose text (or its first line) or hint is the given
+	 * one, or, for "@name", the image showing the drawable of that name.
+	 */
 	public View find(String text) {
 		List<View> found = new ArrayList<>();
 		search(current().getWindow().getDecorView(), text, found);
@@ -199,18 +224,25 @@ public class AppHost {
 	}
 
 	private static void search(View view, String text, List<View> found) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && (text.equals(((TextView) view).getText().toString().trim())
-				|| text.equals(String.valueOf(((TextView) view).getHint())))) {
+		if (text.startsWith("@") ? shows(view, text.substring(1)) : view instanceof TextView
+				&& (((TextView) view).getText().toString().trim().split("\n")[0].equals(text)
+						|| text.equals(String.valueOf(((TextView) view).getHint())))) {
 			found.add(view);
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				search(((ViewGroup) view).getChildAt(i), text, found);
-			}
+		for (View child : children(view)) {
+			search(child, text, found);
 		}
+	}
+
+	/** Whether the view is an image showing the drawable of that name. */
+	private static boolean shows(View view, String drawable) {
+		Resources resources = view.getResources();
+		int id = resources.getIdentifier(drawable, "drawable", view.getContext().getPackageName());
+		return view instanceof ImageView && ((ImageView) view).getDrawable() != null
+				&& ((ImageView) view).getDrawable().getConstantState() == resources.getDrawable(id, null).getConstantState();
 	}
 
 	private static View find(ViewGroup group, Class<? extends View> type) {
