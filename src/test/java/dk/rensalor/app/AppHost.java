@@ -30,6 +30,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -48,7 +49,9 @@ public class AppHost {
 	private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 	public final List<Intent> outside = new ArrayList<>();
 
+	/** Launches the app on a phone set to Danish time. */
 	public static AppHost launch() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Copenhagen"));
 		Context context = RuntimeEnvironment.getApplication();
 		String serverUrl = context.getString(context.getResources().getIdentifier("server_url", "string", context.getPackageName()));
 		MemberApiServer.ensureRunning(URI.create(serverUrl).getPort(), Paths.get("stubs/data"));
@@ -76,7 +79,7 @@ public class AppHost {
 	}
 
 	/** Opens the screens the current one started and leaves the ones that finished. */
-	private void follow() throws ClassNotFoundException {
+	public void follow() throws ClassNotFoundException {
 		settle();
 		Intent started = shadowOf(current()).getNextStartedActivity();
 		if (started != null && started.getComponent() != null) {
@@ -94,7 +97,7 @@ public class AppHost {
 	}
 
 	/** Runs the main thread until the background work (downloads, the events list) is done. */
-	public void settle() {
+	private void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0, round = 0; quiet < 3 && round < 200; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -166,6 +169,14 @@ public class AppHost {
 		follow();
 	}
 
+	/** Logs in from the dashboard as a member does. */
+	public void logIn(String user, String password) throws Exception {
+		tap("LOG IND");
+		enter("Brugernavn", user);
+		enter("Adgangskode", password);
+		tap("LOG IND");
+	}
+
 	public void back() throws Exception {
 		current().onBackPressed();
 		follow();
@@ -192,6 +203,17 @@ public class AppHost {
 		for (View child : children(view)) {
 			collect(child, texts);
 		}
+	}
+
+	/** The texts of each row of the list with that id on the current screen. */
+	public List<String> rows(int listId) {
+		List<String> rows = new ArrayList<>();
+		for (View row : children(current().findViewById(listId))) {
+			List<String> texts = new ArrayList<>();
+			collect(row, texts);
+			rows.add(String.join("\n", texts));
+		}
+		return rows;
 	}
 
 	/** A list's children are all its rows, also those the user scrolls to. */
