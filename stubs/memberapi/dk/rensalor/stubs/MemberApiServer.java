@@ -1,8 +1,8 @@
 /*
  * Stand-in for the union's member API, for the tests and the start command: a small HTTP server
  * (the JDK's com.sun.net.httpserver) that computes every answer from the JSON files and images of
- * its data folder (default stubs/data). Event days there count from today, so events stay
- * upcoming. Run it alone with: MemberApiServer [port] [data folder].
+ * the data folder it is given (stubs/data). Event days there count from today, so events stay
+ * upcoming.
  */
 package dk.rensalor.stubs;
 
@@ -23,7 +23,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -46,11 +45,7 @@ public class MemberApiServer {
 		this.data = data;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start(args.length > 0 ? Integer.parseInt(args[0]) : 8765, Paths.get(args.length > 1 ? args[1] : "stubs/data"));
-	}
-
-	public static void start(int port, Path data) throws IOException {
+	private static void start(int port, Path data) throws IOException {
 		MemberApiServer api = new MemberApiServer(data);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
