@@ -3,7 +3,6 @@ package com.galvetec.xapie;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvetec.xapie.core.LuaConverter;
@@ -135,6 +134,6 @@ public class FrameworkTest {
 		assertEquals("2026-12-24 17:30", dates.tojstring(2));
 		assertEquals("23 16:30", dates.tojstring(3));
 		assertEquals(Arrays.asList(2026, 12, 24), Arrays.asList(dates.toint(4), dates.toint(5), dates.toint(6)));
-		assertNull(LuaConverter.fromLuaValue(run("return pcall(XADate.fromString, 'no date')").arg(3)));
+		assertFalse(run("return pcall(XADate.fromString, 'no date')").toboolean(1));
 	}
 }

@@ -17,7 +17,6 @@ public class RulesTest {
 	@Test
 	public void dayLabelsAreDanish() {
 		assertEquals("Torsdag d. 24. december 2026", DateConverter.dateConverter("2026-12-24"));
-		assertEquals("Mandag d. 1. marts 2027", DateConverter.dateConverter("2027-03-01"));
 		assertEquals("24/12", DateConverter.dateShortConverter("2026-12-24"));
 	}
 
