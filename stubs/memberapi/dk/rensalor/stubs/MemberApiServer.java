@@ -160,7 +160,7 @@ public class MemberApiServer {
 
 	private JsonArray salaryParameters(String view) throws IOException {
 		JsonArray result = new JsonArray();
-		for (JsonObject parameter : parameters(view)) {
+		for (JsonObject parameter : parameters(read("salaries.json").getAsJsonObject(), view)) {
 			JsonObject copy = parameter.deepCopy();
 			copy.remove("views");
 			result.add(copy);
@@ -168,9 +168,9 @@ public class MemberApiServer {
 		return result;
 	}
 
-	private List<JsonObject> parameters(String view) throws IOException {
+	private static List<JsonObject> parameters(JsonObject salaries, String view) {
 		List<JsonObject> parameters = new ArrayList<JsonObject>();
-		for (JsonObject parameter : objects(read("salaries.json").getAsJsonObject().getAsJsonArray("parameters"))) {
+		for (JsonObject parameter : objects(salaries.getAsJsonArray("parameters"))) {
 			if (parameter.getAsJsonArray("views").contains(new JsonPrimitive(view))) {
 				parameters.add(parameter);
 			}
@@ -188,7 +188,7 @@ public class MemberApiServer {
 		String view = query.getOrDefault("view", "calculation");
 		Map<String, String> chosen = new HashMap<String, String>();
 		List<String> names = new ArrayList<String>();
-		for (JsonObject parameter : parameters(view)) {
+		for (JsonObject parameter : parameters(salaries, view)) {
 			String id = parameter.get("id").getAsString();
 			chosen.put(id, query.getOrDefault(id, parameter.get("defaultValue").getAsString()));
 			names.add(optionName(parameter, chosen.get(id)));
