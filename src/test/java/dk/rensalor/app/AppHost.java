@@ -21,6 +21,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.galvetec.xapie.core.XAApplication;
+
 import dk.rensalor.stubs.MemberApiServer;
 
 import java.net.URI;
@@ -53,18 +55,21 @@ public class AppHost {
 	public static AppHost launch() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Copenhagen"));
 		Context context = RuntimeEnvironment.getApplication();
-		String serverUrl = context.getString(context.getResources().getIdentifier("server_url", "string", context.getPackageName()));
-		MemberApiServer.ensureRunning(URI.create(serverUrl).getPort(), Paths.get("stubs/data"));
+		MemberApiServer.ensureRunning(URI.create(serverUrl()).getPort(), Paths.get("stubs/data"));
 		AppHost host = new AppHost();
 		host.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
 		return host;
+	}
+
+	/** The member server's URL, the app's setting. */
+	public static String serverUrl() {
+		return ((XAApplication) RuntimeEnvironment.getApplication()).getServerUrl();
 	}
 
 	public Activity current() {
 		return screens.peek().get();
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T extends Activity> T current(Class<T> type) {
 		return type.cast(current());
 	}

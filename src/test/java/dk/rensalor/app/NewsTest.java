@@ -32,10 +32,6 @@ public class NewsTest {
 		host.tap("NYHEDER");
 	}
 
-	private String serverUrl() {
-		return host.current().getString(host.current().getResources().getIdentifier("server_url", "string", "dk.rensalor.app"));
-	}
-
 	private static int imageWidth(ImageView image) {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
@@ -62,7 +58,7 @@ public class NewsTest {
 		NewsDetailsActivity details = host.current(NewsDetailsActivity.class);
 		assertEquals("Lønstatistikken for 2026 er klar\n\n20.10.2026 13:15\n\n"
 				+ "Lønstatistikken bygger på oplysninger fra over 3.000 medlemmer.", host.texts().get(0));
-		assertEquals(serverUrl() + "/images/news3.png", Settings.newsUrl);
+		assertEquals(AppHost.serverUrl() + "/images/news3.png", Settings.newsUrl);
 		assertEquals(160, imageWidth((ImageView) details.findViewById(R.id.news_image)));
 		host.tap("@ico_action_globe");
 		assertEquals("https://www.rensalor.dk/nyheder/loenstatistik-2026", host.outside.get(0).getDataString());
@@ -75,13 +71,13 @@ public class NewsTest {
 
 	@Test
 	public void aFailedImageDownloadShowsItsMessage() throws Exception {
-		Settings.newsUrl = serverUrl() + "/images/missing.png";
+		Settings.newsUrl = AppHost.serverUrl() + "/images/missing.png";
 
 		host.current(NewsActivity.class).getObservers().onEvent("ItemClicked", Arrays.asList(LuaValue.valueOf(0)));
 		host.follow();
 
 		assertTrue(host.current() instanceof NewsDetailsActivity);
-		assertEquals(serverUrl() + "/images/missing.png: download failed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(AppHost.serverUrl() + "/images/missing.png: download failed.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -91,7 +87,7 @@ public class NewsTest {
 
 		list.buildNewsList(host.current(NewsActivity.class).getObservers());
 
-		assertEquals(Arrays.asList("<img class=\"twothird\" src=\"" + serverUrl() + "/images/news1.png\" width=\"100%\" alt=\"\" "
+		assertEquals(Arrays.asList("<img class=\"twothird\" src=\"" + AppHost.serverUrl() + "/images/news1.png\" width=\"100%\" alt=\"\" "
 				+ "height=\"130\" /><h4>Ny overenskomst er faldet på plads</h4> <b>14.09.2026  </b>"), list.getNewsList());
 	}
 }
