@@ -61,7 +61,7 @@ public class SlidingMenu extends FrameLayout {
 	 * The secondary menu lies over the first one.
 	 */
 	public void setSecondaryMenu(int layoutId) {
-		inflate(getContext(), layoutId, menus);
+		setMenu(layoutId);
 	}
 
 	public void setSecondaryShadowDrawable(int drawableId) {
