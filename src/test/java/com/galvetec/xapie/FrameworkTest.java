@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.luaj.vm2.Globals;
@@ -125,13 +126,15 @@ public class FrameworkTest {
 
 	@Test
 	public void datesFromLua() {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Copenhagen"));
 		Varargs dates = run("local d = XADate.fromString('2026-12-24T17:30:00Z')\n"
 				+ "local before = d:dateByAddingTimeInterval(-90000)\n"
 				+ "return d:format('yyyy-MM-dd HH:mm'), d:format('yyyy-MM-dd HH:mm', 'Europe/Copenhagen'),"
 				+ " before:format('dd HH:mm', 'UTC'), d:dateComponents()");
-		// The one-argument format writes GMT+04:00, the two-argument one UTC whatever zone it is given.
+		// The one-argument format writes GMT+04:00, the two-argument one the zone it is given.
 		assertEquals("2026-12-24 21:30", dates.tojstring(1));
-		assertEquals("2026-12-24 17:30", dates.tojstring(2));
+		assertEquals("2026-12-24 18:30", dates.tojstring(2));
+		assertEquals("12:00", run("return XADate.fromString('2026-07-01T10:00:00Z'):toLocalTime():format('HH:mm', 'UTC')").tojstring(1));
 		assertEquals("23 16:30", dates.tojstring(3));
 		assertEquals(Arrays.asList(2026, 12, 24), Arrays.asList(dates.toint(4), dates.toint(5), dates.toint(6)));
 		assertFalse(run("return pcall(XADate.fromString, 'no date')").toboolean(1));

@@ -13,6 +13,8 @@ import dk.rensalor.app.events.EventsActivity;
 import dk.rensalor.app.events.registration.EventRegistrationActivity;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -48,6 +50,12 @@ public class EventsTest {
 		return day(fromToday).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
 	}
 
+	/** The Danish clock time, summer time included, of that UTC time on the day. */
+	private static String clock(int fromToday, String utc) {
+		return day(fromToday).atTime(LocalTime.parse(utc)).atZone(ZoneOffset.UTC)
+				.withZoneSameInstant(ZoneId.of("Europe/Copenhagen")).format(DateTimeFormatter.ofPattern("HH:mm"));
+	}
+
 	/** The first line of each row of the list: day headers and event titles. */
 	private List<String> rows() {
 		List<String> rows = new ArrayList<>();
@@ -72,7 +80,7 @@ public class EventsTest {
 				"Tillidsrepræsentant-træf", "Medlemsmøde om overenskomsten", header(8), "Familiedag i Tivoli",
 				"Foredrag: Ergonomi i vaskeriet", header(12), "Kursus: Din løn og dine rettigheder", "Pensionsrådgivning",
 				header(16), "Nytårskur", header(20), "Kursus: Førstehjælp", "Generalforsamling"), rows());
-		assertEquals("Kursus: Kemikalier på arbejdspladsen\n\nkl. 08:00, Fagforeningshuset, Odense", host.rows(R.id.events_gridview).get(1));
+		assertEquals("Kursus: Kemikalier på arbejdspladsen\n\nkl. " + clock(3, "07:00") + ", Fagforeningshuset, Odense", host.rows(R.id.events_gridview).get(1));
 		ListView list = (ListView) host.current().findViewById(R.id.events_gridview);
 		List<Object> labels = new ArrayList<>();
 		for (int fromToday : new int[] { 3, 5, 8, 12, 16, 20 }) {
@@ -112,7 +120,7 @@ public class EventsTest {
 		host.tap("Medlemsmøde om overenskomsten");
 
 		assertTrue(host.current() instanceof EventDetailsActivity);
-		assertEquals("Medlemsmøde om overenskomsten\n\n" + date(5) + " kl. 17:00 - 19:00\nFagforeningshuset, Aarhus\n\n"
+		assertEquals("Medlemsmøde om overenskomsten\n\n" + date(5) + " kl. " + clock(5, "16:00") + " - " + clock(5, "18:00") + "\nFagforeningshuset, Aarhus\n\n"
 				+ "Hør om den nye overenskomst og stil spørgsmål til forhandlerne.", host.texts().get(0));
 		host.tap("TILFØJ TIL KALENDER");
 		Intent calendar = host.outside.get(0);
@@ -132,7 +140,8 @@ public class EventsTest {
 		host.tap("TILMELDING");
 
 		assertTrue(host.current() instanceof EventRegistrationActivity);
-		assertEquals("Tilmelding: Julefrokost for medlemmer\n\nTilmeldingsfrist: " + date(1) + " kl. 13:00\n\nPris: 150 kr.",
+		assertEquals("Tilmelding: Julefrokost for medlemmer\n\nTilmeldingsfrist: " + date(1) + " kl. " + clock(1, "12:00")
+				+ "\n\nPris: 150 kr.",
 				host.texts().get(0));
 		host.tap("@ico_action_globe");
 		assertEquals("https://www.rensalor.dk/arrangementer/1", host.outside.get(0).getDataString());
@@ -140,7 +149,7 @@ public class EventsTest {
 		host.back();
 		host.tap("Pensionsrådgivning");
 		host.tap("TILMELDING");
-		assertTrue(host.texts().get(0).contains(" kl. 13:00 (overskredet, tilmelding er ikke længere mulig)\n\nPris: Gratis"));
+		assertTrue(host.texts().get(0).contains(" kl. " + clock(-3, "12:00") + " (overskredet, tilmelding er ikke længere mulig)\n\nPris: Gratis"));
 	}
 
 	@Test

@@ -46,8 +46,8 @@ public class NewsTest {
 		assertEquals(160, imageWidth((ImageView) news.findViewById(R.id.webview)));
 		assertEquals(Arrays.asList("Tillidsrepræsentanter samles i Odense", "24.11.2026 15:45",
 				"Husk at opdatere dine medlemsoplysninger", "03.11.2026 09:00", "Lønstatistikken for 2026 er klar",
-				"20.10.2026 13:15", "Kurser i arbejdsmiljø til efteråret", "01.10.2026 10:00",
-				"Ny overenskomst er faldet på plads", "14.09.2026 08:30", "Nyheder", "MENU"), texts.subList(1, texts.size()));
+				"20.10.2026 14:15", "Kurser i arbejdsmiljø til efteråret", "01.10.2026 11:00",
+				"Ny overenskomst er faldet på plads", "14.09.2026 09:30", "Nyheder", "MENU"), texts.subList(1, texts.size()));
 		assertEquals(160, imageWidth((ImageView) news.findViewById(R.id.gridview).findViewById(R.id.newsitem_image)));
 	}
 
@@ -56,7 +56,7 @@ public class NewsTest {
 		host.tap("Lønstatistikken for 2026 er klar");
 
 		NewsDetailsActivity details = host.current(NewsDetailsActivity.class);
-		assertEquals("Lønstatistikken for 2026 er klar\n\n20.10.2026 13:15\n\n"
+		assertEquals("Lønstatistikken for 2026 er klar\n\n20.10.2026 14:15\n\n"
 				+ "Lønstatistikken bygger på oplysninger fra over 3.000 medlemmer.", host.texts().get(0));
 		assertEquals(AppHost.serverUrl() + "/images/news3.png", Settings.newsUrl);
 		assertEquals(160, imageWidth((ImageView) details.findViewById(R.id.news_image)));

@@ -57,10 +57,8 @@ public class XADate extends LuaObject
 	@LuaExport
 	public LuaString format(LuaString aFormattingString, LuaString aTimeZoneString){
 		SimpleDateFormat sdf = new SimpleDateFormat(aFormattingString.tojstring(),locale);
-		// The given string becomes only the zone ID with offset 0, so this overload formats in UTC
-		// whatever name is passed.
-		SimpleTimeZone stz = new SimpleTimeZone(0, aTimeZoneString.tojstring());
-		sdf.setTimeZone(stz);
+		// The zone is looked up by its ID, as in "Europe/Copenhagen" or "UTC".
+		sdf.setTimeZone(TimeZone.getTimeZone(aTimeZoneString.tojstring()));
 		return LuaString.valueOf(sdf.format(calendar.getTime()));
 	}
 
@@ -113,9 +111,9 @@ public class XADate extends LuaObject
 	public LuaUserdata toLocalTime(){
 		Calendar cal2 = (Calendar) calendar.clone();
 		TimeZone tz = TimeZone.getDefault();
-		// The raw offset is in milliseconds and excludes daylight saving; for example, 3600000
-		// becomes 3600 seconds added.
-		cal2.add(Calendar.SECOND,tz.getRawOffset() / 1000);
+		// The offset at this date is in milliseconds and includes daylight saving; for example,
+		// 7200000 in a Danish summer becomes 7200 seconds added.
+		cal2.add(Calendar.SECOND,tz.getOffset(calendar.getTimeInMillis()) / 1000);
 		XADate newXADate = new XADate(cal2);
 		return newXADate.touserdata();
 	}
