@@ -79,38 +79,32 @@ public class EventsTextViewAdapter extends BaseAdapter{
     }
 
     /**
-     * The position is only logged. Each call advances the counters, so rows come out right only
-     * when getView runs once per position in ascending order.
+     * The section and the row's place in it come from the position, so getView may run for any
+     * position, in any order and as often as the list needs. numberInSection 0 is the section's
+     * header, 1 its first event.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     
+    	sectionCounter = 0;
+    	numberInSection = position;
+    	while (numberInSection > sizeArray[sectionCounter]) {
+    		numberInSection -= sizeArray[sectionCounter++] + 1;
+    	}
     	Log.d("Hello", "position:"+position + "numberInSection: "+numberInSection+ " :------next: "+nextSection+" :------section: " + sectionCounter + " :------section start?: "+((numberInSection == 0 || numberInSection == nextSection) ? "true" : "false"));
     	
-    	GridTextView eventTitleView;
-    	if(convertView == null){
-    		// A new view takes the counters as they are now, and a recycled view keeps the values
-    		// it was made with.
-    		eventTitleView = new GridTextView(mContext, numberInSection,observerMap,sectionCounter);
-    		eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
-    		eventTitleView.setPadding(25, 20, 15, 20);
-    		eventTitleView.setTextSize(15);
-    	} else {
-    		eventTitleView = (GridTextView)convertView;
-    	}
+    	// A recycled view would keep the section and event it was made with, so each row gets a
+    	// new view, made with the event's index in its section (0 for a header).
+    	GridTextView eventTitleView = new GridTextView(mContext, Math.max(numberInSection - 1, 0), observerMap, sectionCounter);
+    	eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+    	eventTitleView.setPadding(25, 20, 15, 20);
+    	eventTitleView.setTextSize(15);
     	
     	Map<String, Object> section = sectionList.get(sectionCounter);
     	 
     	 if(numberInSection == 0){
     		 eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
     		 eventTitleView.setText((String)section.get("title"));
-    		 numberInSection = 1;
-    	 } else if(numberInSection == nextSection){
-    		 eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
-    		 eventTitleView.setText((String)section.get("title"));
-    		 sectionCounter++;
-    		 nextSection = sizeArray[sectionCounter];
-    		 numberInSection = 1;
     	 } else {
 	 
 	    	 XADateLib xadateLib = new XADateLib(mContext);
@@ -132,9 +126,6 @@ public class EventsTextViewAdapter extends BaseAdapter{
 	    		 String title = "<h1>Ingen arrangementer denne dag.</h1><p>_________________________</p>";
 	    		 eventTitleView.setText(Html.fromHtml(title));
 	    	 }
-	    	 	
-
-	    	   numberInSection++;
     	 }
     	 
     	 return eventTitleView;

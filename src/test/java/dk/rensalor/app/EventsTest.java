@@ -8,6 +8,8 @@ import android.provider.CalendarContract;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 
+import com.galvetec.xapie.core.LuaObject;
+
 import dk.rensalor.app.events.EventDetailsActivity;
 import dk.rensalor.app.events.EventsActivity;
 import dk.rensalor.app.events.registration.EventRegistrationActivity;
@@ -122,6 +124,7 @@ public class EventsTest {
 		assertTrue(host.current() instanceof EventDetailsActivity);
 		assertEquals("Medlemsmøde om overenskomsten\n\n" + date(5) + " kl. " + clock(5, "16:00") + " - " + clock(5, "18:00") + "\nFagforeningshuset, Aarhus\n\n"
 				+ "Hør om den nye overenskomst og stil spørgsmål til forhandlerne.", host.texts().get(0));
+		LuaObject.touserdata(host.current()).method("reload");
 		host.tap("TILFØJ TIL KALENDER");
 		Intent calendar = host.outside.get(0);
 		assertEquals(Intent.ACTION_INSERT, calendar.getAction());

@@ -75,4 +75,8 @@ public class SlidingMenu extends FrameLayout {
 	public void toggle() {
 		panel.setVisibility(isMenuShowing() ? GONE : VISIBLE);
 	}
+
+	public void showContent() {
+		panel.setVisibility(GONE);
+	}
 }

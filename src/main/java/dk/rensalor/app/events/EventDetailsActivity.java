@@ -158,7 +158,7 @@ public class EventDetailsActivity extends XABaseActivity {
 
     @LuaExport
     public void reload(){
-        EventsFragment f = (EventsFragment) getFragmentManager().findFragmentById(R.id.content_frame);
+        EventDetailsFragment f = (EventDetailsFragment) getFragmentManager().findFragmentById(R.id.content_frame);
 
         if (f != null) {
             f.setGridviewAdapter(getObservers());
@@ -263,7 +263,7 @@ public class EventDetailsActivity extends XABaseActivity {
 
     @LuaExport
     public void closeMenu() {
-        toggle();
+        showContent();
     }
 
 }

@@ -121,7 +121,7 @@ public class EventDetailsFragment extends Fragment {
         // Slide the overlay buttons out when scrolling down and back in when scrolling up
         final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroller);
         // The reference point scrollDirection moves only after the scroll position has gone more
-        // than 100 px past it, so small movements are ignored. Scrolling down animates Y from 0 to
+        // than 100 px past it, so small movements are ignored. Scrolling down moves them from 0 to
         // -500 over 1 s, moving the icons out of view upward; scrolling up plays the reverse.
         // scrollDown makes each animation run once per change of direction.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
@@ -144,9 +144,9 @@ public class EventDetailsFragment extends Fragment {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animation) {
                                     if( globe != null)
-                                        globe.setY((float) animation.getAnimatedValue() - 500);
+                                        globe.setTranslationY((float) animation.getAnimatedValue() - 500);
                                     if(calendar != null)
-                                        calendar.setY((float) animation.getAnimatedValue() - 500);
+                                        calendar.setTranslationY((float) animation.getAnimatedValue() - 500);
 
                                 }
                             });
@@ -164,9 +164,9 @@ public class EventDetailsFragment extends Fragment {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animation) {
                                     if(globe != null)
-                                        globe.setY((float) animation.getAnimatedValue() - 500);
+                                        globe.setTranslationY((float) animation.getAnimatedValue() - 500);
                                     if(calendar != null)
-                                        calendar.setY((float) animation.getAnimatedValue() -500);
+                                        calendar.setTranslationY((float) animation.getAnimatedValue() -500);
 
                                 }
                             });

@@ -174,7 +174,7 @@ public class EventsActivity extends XABaseActivity {
 				.findFragmentById(R.id.content_frame));
 		if (!updatingData && eventsFragment != null) {
 			eventsFragment.setGridviewAdapter(getObservers());
-		} else {
+		} else if (eventsFragment != null) {
 			updatingData = false;
 			eventsFragment.filterEvents("", false);
 		}
@@ -243,7 +243,7 @@ public class EventsActivity extends XABaseActivity {
 
 	@LuaExport
 	public void closeMenu() {
-		toggle();
+		showContent();
 	}
 
 	public TextView getTv() {

@@ -45,6 +45,7 @@ import dk.rensalor.views.GridWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class EventsFragment extends Fragment {
 
 	private boolean landscape;
 
-	private ArrayList<String> dateList;
+	private List<String> dateList;
 
 	private boolean updating = false;
 
@@ -335,8 +336,9 @@ public class EventsFragment extends Fragment {
 
 		listview.setBackgroundColor(Color.argb(255, 0, 0, 0));
 
-		// Reset here because buildEventList only appends.
-		dateList = new ArrayList<String>();
+		// Reset here because buildEventList only appends. Synchronized, as the background loader
+		// appends while the adapter reads it.
+		dateList = Collections.synchronizedList(new ArrayList<String>());
 
 		fullEventList = buildEventList(sectionListMaps, observerMap, sizeArray,
 				0, START_EVENT_SECTIONS);
@@ -353,7 +355,7 @@ public class EventsFragment extends Fragment {
 			fullEventList = new ArrayList<EventListItem>();
 			Toast.makeText(getActivity(), "Der er ingen events!",
 					Toast.LENGTH_LONG).show();
-			listview.setAdapter(new EventsAdapter(getActivity(),
+			listview.setAdapter(eventsAdapter = new EventsAdapter(getActivity(),
 					R.layout.event_listitem, fullEventList, dateList));
 		}
 
@@ -368,17 +370,18 @@ public class EventsFragment extends Fragment {
 				sizeArray.length) : 0;
 
 		// load the remaining sections in the background
-		HandlerThread updater = new HandlerThread("name");
+		final HandlerThread updater = new HandlerThread("name");
 		updater.start();
 		Handler handler = new Handler(updater.getLooper());
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				updating = true;
-				for (int sectionIdx = 0; sectionIdx < sectionListMaps.size(); sectionIdx++) {
+				for (int sectionIdx = 0; sectionListMaps != null && sectionIdx < sectionListMaps.size(); sectionIdx++) {
 					dynamicListUpdate();
 				}
 				updating = false;
+				updater.quitSafely();
 			}
 		}, 100);
 
@@ -403,7 +406,7 @@ public class EventsFragment extends Fragment {
 				}
 				if (firstVisibleItem > scrollDirection) {
 					if (scrollDown == false) {
-						// Animated 500→0 minus 500 gives y 0→-500, sliding the icon up out of view
+						// Animated 500→0 minus 500 moves the icon 0→-500 from its place, sliding the icon up out of view
 						// while scrolling down. The reverse animation brings it back.
 						ValueAnimator animation = ValueAnimator.ofFloat(500, 0);
 						animation.setDuration(1000);
@@ -415,7 +418,7 @@ public class EventsFragment extends Fragment {
 									public void onAnimationUpdate(
 											ValueAnimator animation) {
 										if (search != null) {
-											search.setY((Float) animation
+											search.setTranslationY((Float) animation
 													.getAnimatedValue() - 500);
 										}
 									}
@@ -435,7 +438,7 @@ public class EventsFragment extends Fragment {
 									public void onAnimationUpdate(
 											ValueAnimator animation) {
 										if (search != null) {
-											search.setY((Float) animation
+											search.setTranslationY((Float) animation
 													.getAnimatedValue() - 500);
 										}
 									}

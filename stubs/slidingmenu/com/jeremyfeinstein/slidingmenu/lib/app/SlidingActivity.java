@@ -37,4 +37,8 @@ public class SlidingActivity extends Activity {
 	public void toggle() {
 		slidingMenu.toggle();
 	}
+
+	public void showContent() {
+		slidingMenu.showContent();
+	}
 }

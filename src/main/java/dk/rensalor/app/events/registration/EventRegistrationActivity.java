@@ -245,11 +245,11 @@ public class EventRegistrationActivity extends XABaseActivity {
 	}
 
 	/**
-	 * This toggles, so calling it while the menu is closed opens it.
+	 * Closes the menu; a closed menu stays closed.
 	 */
 	@LuaExport
 	public void closeMenu() {
-		toggle();
+		showContent();
 	}
 
 }

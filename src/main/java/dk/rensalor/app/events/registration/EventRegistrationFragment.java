@@ -114,19 +114,19 @@ public class EventRegistrationFragment extends Fragment {
 				if (currentScroll != scrollDirection) {
 					if (currentScroll > (scrollDirection + 100)) {
 						if(!scrollDown){
-							// The animated value goes from 500 to 0, so Y = value - 500 goes from
-							// 0 to -500 and the buttons slide up out of view.
+							// The animated value goes from 500 to 0, so the offset value - 500 from
+							// the laid-out place goes from 0 to -500 and the buttons slide up out of view.
 							ValueAnimator animation = ValueAnimator.ofFloat(500, 0);
 							animation.setDuration(1000);
 							animation.start();
 							animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							    public void onAnimationUpdate(ValueAnimator animation) {
 							       if(globe!= null){
-							    	   globe.setY((Float)animation.getAnimatedValue() - 500); 
+							    	   globe.setTranslationY((Float)animation.getAnimatedValue() - 500); 
 							       }
 							       
 							       if(calendar!= null){
-							    	   calendar.setY((Float)animation.getAnimatedValue() - 500);
+							    	   calendar.setTranslationY((Float)animation.getAnimatedValue() - 500);
 							       }
 							    }
 							});
@@ -137,18 +137,18 @@ public class EventRegistrationFragment extends Fragment {
 						scrollDirection = currentScroll;
 					} else if (currentScroll < (scrollDirection - 100)) {
 						if(scrollDown){
-							// This reverses the hide: Y goes from -500 back to 0.
+							// This reverses the hide: the offset goes from -500 back to 0.
 							ValueAnimator animation = ValueAnimator.ofFloat(0, 500);
 							animation.setDuration(1000);
 							animation.start();
 							animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							    public void onAnimationUpdate(ValueAnimator animation) {
 							       if(globe!= null){
-							    	   globe.setY((Float)animation.getAnimatedValue() - 500); 
+							    	   globe.setTranslationY((Float)animation.getAnimatedValue() - 500); 
 							       }
 							       
 							       if(calendar!= null){
-							    	   calendar.setY((Float)animation.getAnimatedValue() - 500);
+							    	   calendar.setTranslationY((Float)animation.getAnimatedValue() - 500);
 							       }
 							    }
 							});

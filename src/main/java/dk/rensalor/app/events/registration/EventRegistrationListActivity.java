@@ -239,7 +239,7 @@ public class EventRegistrationListActivity extends XABaseActivity {
 
 	@LuaExport
 	public void closeMenu() {
-		toggle();
+		showContent();
 	}
 
 	public TextView getTv() {

@@ -46,6 +46,7 @@ import dk.rensalor.views.GridWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +81,7 @@ public class EventRegistrationListFragment extends Fragment
 	
 	private EventsAdapter eventsAdapter;
 	private ArrayList<EventListItem> fullEventList;
-	private ArrayList<String> dateList;
+	private List<String> dateList;
 	/**
 	 * Each entry is a map read through its "title" key.
 	 */
@@ -291,8 +292,9 @@ public class EventRegistrationListFragment extends Fragment
         
     	listview.setBackgroundColor(Color.argb(255, 0, 0, 0));
     	
-    	// This is reset before the first build because buildEventList only appends to it.
-    	dateList= new ArrayList<String>();
+    	// This is reset before the first build because buildEventList only appends to it. It is
+    	// synchronized, as the background loader appends while the adapter reads it.
+    	dateList= Collections.synchronizedList(new ArrayList<String>());
     	// Builds the first sections of the list
     	
     	fullEventList = buildEventList(sectionList, observerMap, sizeArray, 0, START_EVENT_SECTIONS);
@@ -305,17 +307,17 @@ public class EventRegistrationListFragment extends Fragment
     	} else {
     		fullEventList = new ArrayList<EventListItem>();
     		Toast.makeText(getActivity(), "Der er ingen events!", Toast.LENGTH_LONG).show();
-    		listview.setAdapter(new EventsAdapter(getActivity(),R.layout.event_listitem, fullEventList, dateList));
+    		listview.setAdapter(eventsAdapter = new EventsAdapter(getActivity(),R.layout.event_listitem, fullEventList, dateList));
     	}
 
     	if(fullEventList != null)
     	halfNumberOfSections = fullEventList.size() / 2;
     	// sectionCounter is the next section to build. min keeps it within range when there are
     	// fewer sections than START_EVENT_SECTIONS.
-    	sectionCounter = Math.min(START_EVENT_SECTIONS, sizeArray.length);
+    	sectionCounter = sizeArray != null ? Math.min(START_EVENT_SECTIONS, sizeArray.length) : 0;
 
     	// Loads the remaining sections in the background
-    	HandlerThread updater = new HandlerThread("name");
+    	final HandlerThread updater = new HandlerThread("name");
     	updater.start();
     	
 		Handler handler = new Handler(updater.getLooper());
@@ -326,10 +328,11 @@ public class EventRegistrationListFragment extends Fragment
 		    	// While updating is true, the filter buttons in the search box refuse to filter
 		    	// and show a toast instead.
 		    	updating = true;
-		    	for (int i = 0; i < sectionList.size(); i++) {
+		    	for (int i = 0; sectionList != null && i < sectionList.size(); i++) {
 		    		dynamicListUpdate();
 		    	}
 		    	updating = false;
+		    	updater.quitSafely();
 		    }
 		    }, 100);
     	
@@ -357,7 +360,7 @@ public class EventRegistrationListFragment extends Fragment
 	    	    {
 	        		if(!scrollDown)
 	        		{	
-	        			// With setY(value - 500), the icon moves from y 0 to y -500 over one
+	        			// With setTranslationY(value - 500), the icon moves from 0 to -500 over one
 	        			// second. The reverse animation below brings it back to 0.
 	        			ValueAnimator animation = ValueAnimator.ofFloat(500, 0);
 	        			animation.setDuration(1000);
@@ -368,7 +371,7 @@ public class EventRegistrationListFragment extends Fragment
 	        			    @Override
 	        			    public void onAnimationUpdate(ValueAnimator animation) {
 	        			        if (search != null)
-	        			        	search.setY((Float) animation.getAnimatedValue() - 500);      
+	        			        	search.setTranslationY((Float) animation.getAnimatedValue() - 500);      
 	        			    }
 	        			});
 	        			scrollDown = true;
@@ -389,7 +392,7 @@ public class EventRegistrationListFragment extends Fragment
 	        			    @Override
 	        			    public void onAnimationUpdate(ValueAnimator animation) {
 	        			        if (search != null)
-	        			        	search.setY((Float) animation.getAnimatedValue() - 500);          
+	        			        	search.setTranslationY((Float) animation.getAnimatedValue() - 500);          
 	        			    }
 	        			});
 	        			scrollDown = false;
@@ -498,9 +501,8 @@ public class EventRegistrationListFragment extends Fragment
 	}
     
     private void addSearchOverlay () {
-    	// The icon is created only when search is null, but it is added to the overlay on every
-    	// call. It must therefore not already be attached, which is why showSearchBox detaches it
-    	// and removeSearchBox nulls it first.
+    	// The icon is created and added only when search is null: a reload keeps the icon that is
+    	// already shown. showSearchBox detaches it and removeSearchBox nulls it first.
     	if (search == null)
     	{
 	    	search = new ImageView(getActivity());
@@ -521,8 +523,8 @@ public class EventRegistrationListFragment extends Fragment
 	            	 showSearchBox();
 	             }
 	        });
+	    	overlay.addView(search);
     	}
-    	overlay.addView(search);
    }
     
     /**
