@@ -81,12 +81,15 @@ public class NewsAdapter extends BaseAdapter{
 
     	GridItemLayoutView grid_item;
     	
-        // Content is only filled when a view is inflated. A recycled convertView is returned with
-        // whatever it showed before.
+        // A view is inflated only when there is none to recycle; either way it is filled with
+        // the item at this position.
         if (convertView == null){ 
 
             LayoutInflater vi = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             grid_item = (GridItemLayoutView) vi.inflate(R.layout.news_griditem, null);
+        } else {
+        	grid_item = (GridItemLayoutView) convertView;
+        }
             
         	final ImageView newsImageView = (ImageView) grid_item.findViewById(R.id.newsitem_image);
         	IDATextViewRegular newsTitle = (IDATextViewRegular) grid_item.findViewById(R.id.newsitem_title);
@@ -107,15 +110,19 @@ public class NewsAdapter extends BaseAdapter{
         	// of the last row built.
         	Settings.newsUrl = hashValue.get("imageUrl");
         	grid_item.setObserverMap(observerMap, getCount()-1-position,hashValue.get("imageUrl"));
+        	final String imageUrl = hashValue.get("imageUrl");
+        	newsImageView.setTag(imageUrl);
         	
         	DownloadImageTask dlGridItemImage = new DownloadImageTask(hashValue.get("imageUrl"), new DownloadListener(){
 
         		
         		@Override
         		public void downloadedOK(XAData imageData){
-        			// The listener holds this row's own image view, so the bitmap goes to the view
-        			// that started the download.
-        			newsImageView.setImageBitmap(new XAImage(imageData).getBitmapImage());
+        			// The listener holds this row's own image view; the bitmap goes there unless the
+        			// view has been recycled for another item since.
+        			if (newsImageView.getTag() == imageUrl) {
+        				newsImageView.setImageBitmap(new XAImage(imageData).getBitmapImage());
+        			}
         		}
 
         		@Override
@@ -138,9 +145,6 @@ public class NewsAdapter extends BaseAdapter{
     		grid_item.setPadding(0, 0, 0, 20);
         	
         
-        } else {
-        	grid_item = (GridItemLayoutView) convertView;
-        }
         return grid_item;
         
         

@@ -16,9 +16,8 @@ public class Settings{
 	 */
 	public static int pxToDp(int px,Context context){
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		// The factor comes from xdpi, not density, so the result depends on the physical
-		// horizontal dpi. At xdpi 320 the factor is 2, and 100 px becomes 50 dp.
-		int dp =Math.round(px / (displayMetrics.xdpi / (float)DisplayMetrics.DENSITY_DEFAULT));
+		// The factor is the logical density: at density 2, 100 px becomes 50 dp.
+		int dp =Math.round(px / displayMetrics.density);
 		return dp;
 	}
 
@@ -29,9 +28,9 @@ public class Settings{
 	 */
 	public static int dpToPx(int dp,Context context){
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		// This uses the same xdpi factor: at xdpi 320, 22 dp becomes 44 px, rounded to the nearest
-		// int.
-		int px = Math.round(dp*(displayMetrics.xdpi/(float)DisplayMetrics.DENSITY_DEFAULT));
+		// This uses the same density factor: at density 2, 22 dp becomes 44 px, rounded to the
+		// nearest int.
+		int px = Math.round(dp*displayMetrics.density);
 		return px;
 	}
 
@@ -40,8 +39,8 @@ public class Settings{
 	public static float pxToSp(float px,Context context) {
 		float scaledDensity = context.getResources().getDisplayMetrics()
 				.scaledDensity;
-		// This multiplies by scaledDensity, so 10 at scaledDensity 2 returns 20.
-		return px * scaledDensity;
+		// This divides by scaledDensity, so 20 at scaledDensity 2 returns 10.
+		return px / scaledDensity;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class IDAButton extends Button {
 	}
 
 	public IDAButton(Context context, AttributeSet attributeSet) {
-		this(context, attributeSet, 0);
+		this(context, attributeSet, android.R.attr.buttonStyle);
 		initTypeface(context);
 	}
 

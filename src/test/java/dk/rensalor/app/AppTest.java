@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvetec.xapie.core.XABaseActivity;
@@ -25,6 +27,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,6 +46,18 @@ public class AppTest {
 		List<String> texts = host.texts();
 		assertEquals(dashboard.getString(R.string.welcome_text), texts.get(0));
 		assertTrue(texts.containsAll(Arrays.asList("LOG IND", "NYHEDER", "ARRANGEMENTER", "LØNBEREGNER")));
+		assertTrue(((TextView) host.find("LOG IND")).getMinHeight() > 0);
+	}
+
+	@Test
+	public void aScreenComesBackFromItsSavedStateWithItsMenu() throws Exception {
+		AppHost.launch();
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(DashboardActivity.class).setup().saveInstanceState(state);
+
+		DashboardActivity restored = Robolectric.buildActivity(DashboardActivity.class).setup(state).get();
+
+		assertEquals(5, ((ListView) restored.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -86,7 +101,7 @@ public class AppTest {
 	@Test
 	public void everyResourceTheCodeUsesIsInTheBuiltApk() throws Exception {
 		Resources resources = RuntimeEnvironment.getApplication().getResources();
-		Pattern use = Pattern.compile("\\bR\\.(\\w+)\\.(\\w+)");
+		Pattern use = Pattern.compile("(?<!android\\.)\\bR\\.(\\w+)\\.(\\w+)");
 		List<Path> sources;
 		try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
 			sources = files.filter(f -> f.toString().endsWith(".java") && !f.endsWith("R.java")).collect(Collectors.toList());

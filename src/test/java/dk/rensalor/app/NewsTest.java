@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galvetec.xapie.core.LuaObject;
 
 import dk.rensalor.app.news.NewsActivity;
 import dk.rensalor.app.news.NewsDetailsActivity;
@@ -49,6 +54,9 @@ public class NewsTest {
 				"20.10.2026 14:15", "Kurser i arbejdsmiljø til efteråret", "01.10.2026 11:00",
 				"Ny overenskomst er faldet på plads", "14.09.2026 09:30", "Nyheder", "MENU"), texts.subList(1, texts.size()));
 		assertEquals(160, imageWidth((ImageView) news.findViewById(R.id.gridview).findViewById(R.id.newsitem_image)));
+		AdapterView<?> list = (AdapterView<?>) news.findViewById(R.id.gridview);
+		View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals("Husk at opdatere dine medlemsoplysninger", ((TextView) recycled.findViewById(R.id.newsitem_title)).getText().toString().trim());
 	}
 
 	@Test
@@ -60,6 +68,7 @@ public class NewsTest {
 				+ "Lønstatistikken bygger på oplysninger fra over 3.000 medlemmer.", host.texts().get(0));
 		assertEquals(AppHost.serverUrl() + "/images/news3.png", Settings.newsUrl);
 		assertEquals(160, imageWidth((ImageView) details.findViewById(R.id.news_image)));
+		LuaObject.touserdata(details).method("reload");
 		host.tap("@ico_action_globe");
 		assertEquals("https://www.rensalor.dk/nyheder/loenstatistik-2026", host.outside.get(0).getDataString());
 		host.back();
@@ -67,6 +76,9 @@ public class NewsTest {
 
 		host.tap("Julefrokosten nærmer sig");
 		assertTrue(host.texts().get(0).startsWith("Julefrokosten nærmer sig\n\n08.12.2026 11:00"));
+		host.tap("MENU");
+		host.tap("NYHEDER");
+		assertTrue(host.current() instanceof NewsActivity);
 	}
 
 	@Test

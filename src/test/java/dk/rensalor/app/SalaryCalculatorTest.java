@@ -7,6 +7,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.galvetec.xapie.core.LuaObject;
+
 import dk.rensalor.app.salarycalculator.SalaryCalculatorActivity;
 
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ public class SalaryCalculatorTest {
 		host.enter("Erfaring", "10 år eller mere");
 
 		host.tap("BEREGN");
+		LuaObject.touserdata(host.current()).method("reloadItem", LuaValue.valueOf(1));
 
 		assertEquals("Månedsløn for dine valg\n\nMellemlang uddannelse, 10 år eller mere, Privat: 4 lønoplysninger.",
 				((TextView) host.current().findViewById(R.id.salary_res_text)).getText().toString());

@@ -26,7 +26,6 @@ import dk.rensalor.app.menu.MenuListFragment;
 import java.util.Map;
 
 import org.luaj.vm2.LuaBoolean;
-import org.luaj.vm2.LuaInteger;
 import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 
@@ -103,19 +102,19 @@ public class DashboardActivity extends XABaseActivity {
     }
 
     /**
-     * Entry 1 is the first element, since Lua tables start at 1. The casts throw if that entry is
-     * not a table or its "id" is not an integer.
+     * Entry 1 is the first element, since Lua tables start at 1. The cast throws if that entry is
+     * not a table.
      */
     @LuaExport
     public void showData(LuaTable resdata) {
         LuaTable data = (LuaTable)resdata.get(1);
-        LuaInteger id = (LuaInteger)data.get(LuaValue.valueOf("id"));
+        LuaValue id = data.get(LuaValue.valueOf("id"));
         Toast.makeText(this, "length: "+resdata.length(), Toast.LENGTH_LONG).show();
     }
 
     @LuaExport
     public void closeMenu() {
-        toggle();
+        showContent();
     }
 
     /**

@@ -81,8 +81,10 @@ public class LoginActivity extends XABaseActivity {
 
 		setContentView(R.layout.content_frame);
 
-		// Uses replace, so on every create any restored login fragment is swapped for a new one.
-		getFragmentManager().beginTransaction().replace(R.id.content_frame, new LoginFragment()).commit();
+		// Only a fresh start adds the login fragment; a restored one keeps what was typed.
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().replace(R.id.content_frame, new LoginFragment()).commit();
+		}
 
 		getSlidingMenu().setSecondaryMenu(R.layout.menu_frame_two);
 		getSlidingMenu().setSecondaryShadowDrawable(
@@ -189,11 +191,11 @@ public class LoginActivity extends XABaseActivity {
 	}
 
 	/**
-	 * Uses toggle(), so the result depends on the menu's current state.
+	 * Closes the menu; a closed menu stays closed.
 	 */
 	@LuaExport
 	public void closeMenu() {
-		toggle();
+		showContent();
 	}
 
 }

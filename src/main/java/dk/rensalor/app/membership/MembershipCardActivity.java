@@ -34,7 +34,6 @@ import dk.rensalor.views.RoundedImageView;
 import java.util.Map;
 
 import org.luaj.vm2.LuaBoolean;
-import org.luaj.vm2.LuaInteger;
 import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaValue;
 
@@ -147,7 +146,7 @@ public class MembershipCardActivity extends XABaseActivity {
     @LuaExport
     public void showData(LuaTable resdata){
         LuaTable t = (LuaTable) resdata.get(1);
-        LuaInteger id = (LuaInteger) t.get(LuaValue.valueOf("id"));
+        LuaValue id = t.get(LuaValue.valueOf("id"));
         // Show the table length
         Toast.makeText(this, "length: "+resdata.length(), Toast.LENGTH_LONG).show();
         
@@ -155,7 +154,7 @@ public class MembershipCardActivity extends XABaseActivity {
     
 	@LuaExport
 	public void closeMenu() { 
-		toggle();
+		showContent();
 	}
 	
 	
@@ -232,13 +231,16 @@ public class MembershipCardActivity extends XABaseActivity {
 	  }
 	
 	/**
-	 * The content fragment must already have run onCreateView, because its getters return views
-	 * set there.
+	 * Like the logged-out card, this leaves the card as it is while the content fragment or its
+	 * views are not there yet.
 	 */
 	public void setLoggedIn(Map<String, Object> resmap) {
 		
 		MembershipCardFragment slideFrag = (MembershipCardFragment) getFragmentManager()
 				.findFragmentById(R.id.content_frame);
+		if (slideFrag == null || slideFrag.getWelcomeText() == null) {
+			return;
+		}
 		
 		TextView t = (TextView) slideFrag.getWelcomeText();
 		t.setGravity(Gravity.LEFT);

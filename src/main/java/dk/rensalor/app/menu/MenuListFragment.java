@@ -23,8 +23,8 @@ import java.util.List;
 import org.luaj.vm2.LuaValue;
 
 /**
- * Only constructors that take arguments exist, so the framework cannot re-create this fragment by
- * itself. The lint check for that is suppressed here.
+ * The framework re-creates this fragment through the no-argument constructor; the other
+ * constructors are why the ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class MenuListFragment extends ListFragment {
@@ -36,6 +36,9 @@ public class MenuListFragment extends ListFragment {
 	private XAObserverMap observers;
 	String[] menuTitles = new String[]{"HJEM","NYHEDER","ARRANGEMENTER","LØNBEREGNER","MEDLEMSKORT", "LOGUD"};
 	private boolean loggedin;
+
+	public MenuListFragment(){
+	}
 
 	public MenuListFragment(int num, XAObserverMap observers){
 		this.observers = observers;

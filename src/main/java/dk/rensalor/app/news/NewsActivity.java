@@ -266,7 +266,7 @@ public class NewsActivity extends XABaseActivity {
 
 	@LuaExport
 	public void closeMenu(){
-		this.toggle();
+		this.showContent();
 	}
 
 	public TextView getTv() {

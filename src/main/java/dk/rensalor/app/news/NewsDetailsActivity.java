@@ -19,7 +19,6 @@ import com.galvetec.xapie.core.XABaseActivity;
 
 import dk.rensalor.app.R;
 import dk.rensalor.app.Settings;
-import dk.rensalor.app.events.EventsFragment;
 import dk.rensalor.app.menu.MenuBackgroundFragment;
 import dk.rensalor.app.menu.MenuListFragment;
 import dk.rensalor.views.ExpandableHeightGridView;
@@ -173,10 +172,15 @@ public class NewsDetailsActivity extends XABaseActivity{
 
 	@LuaExport
 	public void reload(){
-		EventsFragment eventsFragment = (EventsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
+		NewsDetailsFragment eventsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
 		if(eventsFragment!=null){
 			eventsFragment.setGridviewAdapter(this.getObservers());
 		}
+	}
+
+	@LuaExport
+	public void closeMenu(){
+		showContent();
 	}
 
 

@@ -87,7 +87,9 @@ public class NewsDetailsFragment extends Fragment {
 			
 			@Override
 			public void downloadedFailed() {
-				Toast.makeText(getActivity(), Settings.newsUrl + ": download failed.", Toast.LENGTH_LONG).show();;	
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), Settings.newsUrl + ": download failed.", Toast.LENGTH_LONG).show();;
+				}
 			}
 		});
 		
@@ -128,7 +130,7 @@ public class NewsDetailsFragment extends Fragment {
 						// the anchor keeps moving while scrolling the same way.
 						if(scrollDown == false){
 					
-	                        // The animated value minus 500 drives Y from 0 to -500 over one
+	                        // The animated value minus 500 moves it from 0 to -500 over one
 	                        // second, moving the button fully above the overlay.
 	                        final ValueAnimator animation = ValueAnimator.ofFloat(500f, 0f); 
 	                        animation.setDuration(1000);
@@ -137,7 +139,7 @@ public class NewsDetailsFragment extends Fragment {
 	                        	@Override
 	                            public void onAnimationUpdate(ValueAnimator animation) {
 	                                if(globe != null)
-	                                	globe.setY((Float)animation.getAnimatedValue()-500);
+	                                	globe.setTranslationY((Float)animation.getAnimatedValue()-500);
 	                            }
 	                        });
 	                        scrollDown = true;
@@ -146,7 +148,7 @@ public class NewsDetailsFragment extends Fragment {
 						scrollDirection = currentScroll;
 					} else if (currentScroll < scrollDirection - 100){
 						if(scrollDown == true){
-							// This is the reverse slide: Y goes from -500 back to 0.
+							// This is the reverse slide: it goes from -500 back to 0.
 							final ValueAnimator animation = ValueAnimator.ofFloat(0f, 500f); 
 	                        animation.setDuration(1000);
 	                      	animation.start();
@@ -154,7 +156,7 @@ public class NewsDetailsFragment extends Fragment {
 	                        	@Override
 	                            public void onAnimationUpdate(ValueAnimator animation) {
 	                                if(globe != null)
-	                                	globe.setY((Float)animation.getAnimatedValue()-500);
+	                                	globe.setTranslationY((Float)animation.getAnimatedValue()-500);
 	                            }
 	                        });
 	                        scrollDown = false;

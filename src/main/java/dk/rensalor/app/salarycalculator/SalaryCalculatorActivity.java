@@ -157,7 +157,7 @@ public class SalaryCalculatorActivity extends XABaseActivity {
 
 	@LuaExport
 	public void reloadItem(LuaInteger id) {
-		updatingData = id.checkboolean();
+		updatingData = id.toboolean();
 	}
 
 	@LuaExport
@@ -258,6 +258,6 @@ public class SalaryCalculatorActivity extends XABaseActivity {
 
 	@LuaExport
 	public void closeMenu() {
-		toggle();
+		showContent();
 	}
 }
