@@ -406,8 +406,8 @@ public class EventsFragment extends Fragment {
 				}
 				if (firstVisibleItem > scrollDirection) {
 					if (scrollDown == false) {
-						// Animated 500→0 minus 500 moves the icon 0→-500 from its place, sliding the icon up out of view
-						// while scrolling down. The reverse animation brings it back.
+						// Animated 500→0 minus 500 moves the icon 0→-500 from its place, sliding it up
+						// out of view while scrolling down. The reverse animation brings it back.
 						ValueAnimator animation = ValueAnimator.ofFloat(500, 0);
 						animation.setDuration(1000);
 						animation.start();

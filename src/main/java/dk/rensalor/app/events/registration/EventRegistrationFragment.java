@@ -115,7 +115,8 @@ public class EventRegistrationFragment extends Fragment {
 					if (currentScroll > (scrollDirection + 100)) {
 						if(!scrollDown){
 							// The animated value goes from 500 to 0, so the offset value - 500 from
-							// the laid-out place goes from 0 to -500 and the buttons slide up out of view.
+							// the laid-out place goes from 0 to -500: the buttons slide up out of
+							// view.
 							ValueAnimator animation = ValueAnimator.ofFloat(500, 0);
 							animation.setDuration(1000);
 							animation.start();
