@@ -96,14 +96,14 @@ public class EventsTextViewAdapter extends BaseAdapter{
     	// A recycled view would keep the section and event it was made with, so each row gets a
     	// new view, made with the event's index in its section (0 for a header).
     	GridTextView eventTitleView = new GridTextView(mContext, Math.max(numberInSection - 1, 0), observerMap, sectionCounter);
-    	eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+    	eventTitleView.setBackgroundColor(Color.WHITE);
     	eventTitleView.setPadding(25, 20, 15, 20);
     	eventTitleView.setTextSize(15);
     	
     	Map<String, Object> section = sectionList.get(sectionCounter);
     	 
     	 if(numberInSection == 0){
-    		 eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
+    		 eventTitleView.setBackgroundColor(Color.BLACK);
     		 eventTitleView.setText((String)section.get("title"));
     	 } else {
 	 

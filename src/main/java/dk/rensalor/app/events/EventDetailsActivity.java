@@ -76,9 +76,8 @@ public class EventDetailsActivity extends XABaseActivity {
 
 
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses a title size of 22 instead of
-        // 26.
-        landscape = getResources().getConfiguration().orientation == 2;
+        // Landscape uses a title size of 22 instead of 26.
+        landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         if(landscape){
             tv.setTextSize(22);
@@ -116,8 +115,8 @@ public class EventDetailsActivity extends XABaseActivity {
 
     /**
      * Runs when the activity handles an orientation change itself without being recreated. A fresh
-     * action bar view is inflated, and the tv field still points to the old one. 1 is portrait and
-     * 2 is landscape; any other value leaves the new view as inflated.
+     * action bar view is inflated, and the tv field still points to the old one. Any orientation
+     * other than landscape or portrait leaves the new view as inflated.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -127,9 +126,9 @@ public class EventDetailsActivity extends XABaseActivity {
                 (Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.actionbar1, null);
 
-        if(newConfig.orientation == 2){
+        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             Settings.setStaticABParamsLandscape(v, "Arrangement");
-        }else if(newConfig.orientation == 1){
+        }else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
             Settings.setStaticABParamsPortrait(v, "Arrangement");
         }
 

@@ -222,7 +222,7 @@ public class EventsFragment extends Fragment {
 				String date = DateConverter.dateConverter(dateUnConverted);
 
 				eventTitleView = initNewTextView(date, 0, this.observerMap, i);
-				eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
+				eventTitleView.setBackgroundColor(Color.BLACK);
 				eventTitleView.setTextColor(Color.WHITE);
 
 				EventListItem eventTitleItem = new EventListItem(
@@ -278,7 +278,7 @@ public class EventsFragment extends Fragment {
 		GridTextView eventTitleView = new GridTextView(getActivity(),
 				numberInSection, observerMap, sectionNumber);
 
-		eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+		eventTitleView.setBackgroundColor(Color.WHITE);
 
 		eventTitleView.setPadding(25, 20, 15, 20);
 		eventTitleView.setTextSize(15);
@@ -334,7 +334,7 @@ public class EventsFragment extends Fragment {
 		}
 		divMinValue = 1;
 
-		listview.setBackgroundColor(Color.argb(255, 0, 0, 0));
+		listview.setBackgroundColor(Color.BLACK);
 
 		// Reset here because buildEventList only appends. Synchronized, as the background loader
 		// appends while the adapter reads it.
@@ -469,7 +469,7 @@ public class EventsFragment extends Fragment {
 			if (sizeLeft <= 0) {
 				return;
 			}
-			Log.e("here", "" + (sectionCounter + 1 + Math.min(5, sizeLeft)));
+			Log.e("here", "" + (sectionCounter + 1 + Math.min(NUMBER_OF_SECTIONS_TO_LOAD, sizeLeft)));
 
 			final int sectionTemp = sectionCounter + 1
 					+ Math.min(NUMBER_OF_SECTIONS_TO_LOAD, sizeLeft);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -66,7 +67,7 @@ public class MembershipCardActivity extends XABaseActivity {
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         
-        LayoutInflater inflator = (LayoutInflater) this.getSystemService("layout_inflater");
+        LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflator.inflate(R.layout.actionbar1, null);
         
         TextView title = (TextView) v.findViewById(R.id.actionbar_title);
@@ -117,7 +118,7 @@ public class MembershipCardActivity extends XABaseActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
 	    ActionBar actionBar = getActionBar();
-	    LayoutInflater inflator = (LayoutInflater) this.getSystemService("layout_inflater");
+	    LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflator.inflate(R.layout.actionbar1, null); 
 	    if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
 	        Settings.setStaticABParamsLandscape(v, "");

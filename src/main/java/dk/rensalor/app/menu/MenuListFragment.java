@@ -69,7 +69,7 @@ public class MenuListFragment extends ListFragment {
 			if(i == menuList.length-1){
 				adapter.add(new SampleItem(loggedin?"LOG UD":"LOG IND", R.drawable.arrow_white));
 				continue;
-			}else if(i == 3){
+			}else if(i == MenuItems.MENU_SALARYCALCULATOR.ordinal()){
 				// The salary calculator is only listed for logged-in users
 				if(loggedin){
 					adapter.add(new SampleItem(menuList[i].toString(), R.drawable.arrow_white));
@@ -161,8 +161,8 @@ public class MenuListFragment extends ListFragment {
 		this.observers = observers;
 	}
 	/**
-	 * Declaration order fixes the list order. setAdapter treats index 3 and the last constant
-	 * specially, so reordering changes which row is hidden or relabelled.
+	 * Declaration order fixes the list order. setAdapter relabels the last constant, so reordering
+	 * changes which row is relabelled.
 	 */
 	public enum MenuItems{
 		MENU_DASHBOARD("HJEM"),

@@ -193,7 +193,7 @@ public class EventRegistrationListFragment extends Fragment
     			dateList.add(DateConverter.dateShortConverter(sectionDate));
     			sectionDate = DateConverter.dateConverter(sectionDate);
         		eventTitleView = initNewTextView(sectionDate, 0, observerMap, i);
-        		eventTitleView.setBackgroundColor(Color.argb(255, 0, 0, 0));
+        		eventTitleView.setBackgroundColor(Color.BLACK);
         		eventTitleView.setTextColor(Color.WHITE);
         		EventListItem eventItem = new EventListItem(eventTitleView, i, sectionDate);
         		eventList.add(eventItem);
@@ -242,7 +242,7 @@ public class EventRegistrationListFragment extends Fragment
     {
     	// Create new GridTextView
 		GridTextView eventTitleView = new GridTextView(getActivity(), numberInSection, observerMap, sectionCounter);
-		eventTitleView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+		eventTitleView.setBackgroundColor(Color.WHITE);
 		eventTitleView.setPadding(25, 20, 15, 20);
 		eventTitleView.setTextSize(15);
 		eventTitleView.setText(text);
@@ -290,7 +290,7 @@ public class EventRegistrationListFragment extends Fragment
         divMinValue = 1;
 
         
-    	listview.setBackgroundColor(Color.argb(255, 0, 0, 0));
+    	listview.setBackgroundColor(Color.BLACK);
     	
     	// This is reset before the first build because buildEventList only appends to it. It is
     	// synchronized, as the background loader appends while the adapter reads it.
