@@ -32,11 +32,10 @@ public class EventsAdapter extends ArrayAdapter<EventListItem> implements Sectio
 
 	public EventsAdapter(Context context, int resource, List<EventListItem> objects, List<String> dateList){
 	    super(context, resource, objects);
-	    // The list must be an ArrayList or this cast throws. The adapter keeps using the caller's
-	    // list rather than a copy.
-	    eventList = (ArrayList<EventListItem>) objects;
+	    // The adapter keeps using the caller's list rather than a copy.
+	    eventList = objects;
 	    // The caller's date list is kept, and getView may append to it.
-	    dateArray = (List<String>) dateList; 
+	    dateArray = dateList;
 }
 
 	@Override
@@ -72,7 +71,7 @@ public class EventsAdapter extends ArrayAdapter<EventListItem> implements Sectio
     			dateArray.add(event.getSectionDate());
     	}
     	
-    	return (GridTextView) eventTitleView;
+    	return eventTitleView;
     }
     
     @Override

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 
 import com.galvetec.xapie.core.LuaConverter;
 import com.galvetec.xapie.core.XAObserverMap;
-import com.galvetec.xapie.system.XADateLib;
 
 import dk.rensalor.views.GridTextView;
 
@@ -107,8 +106,6 @@ public class EventsTextViewAdapter extends BaseAdapter{
     		 eventTitleView.setText((String)section.get("title"));
     	 } else {
 	 
-	    	 XADateLib xadateLib = new XADateLib(mContext);
-	    	 
 	    	 // Query parameters: section index and event index within the section
 	    	 List<LuaValue> params = new ArrayList<LuaValue>();
 	    	 params.add(LuaValue.valueOf(sectionCounter));

@@ -104,7 +104,6 @@ public class SalaryAdapter extends BaseAdapter {
 			salaryView.setSingleLine(false);
 		}
 
-		String text = (String) salaryView.getText();
 		salaryView.setText(salaryLine);
 		return salaryView;
 	}

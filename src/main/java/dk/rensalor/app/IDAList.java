@@ -38,8 +38,8 @@ public class IDAList {
 				.fromLuaTable(ret);
 
 		// A missing key ends up as the text "null" in the HTML, through string concatenation.
-		String html = "<h1>" + (String) hashValue.get("title") + "</h1>"
-				+ "<b>" + (String) hashValue.get("publishDateFormatted")
+		String html = "<h1>" + hashValue.get("title") + "</h1>"
+				+ "<b>" + hashValue.get("publishDateFormatted")
 				+ "</b>" + "<p>_________________________</p>";
 		// eventList is only assigned through setEventList, so it must be set before this is
 		// called.
@@ -62,10 +62,10 @@ public class IDAList {
 		// substring(0,12) needs a publishDateFormatted of at least 12 characters, or it throws
 		// StringIndexOutOfBoundsException. A missing date throws NullPointerException.
 		String html = "<img class=\"twothird\" src=\""
-				+ (String) hashValue.get("imageUrl")
+				+ hashValue.get("imageUrl")
 				+ "\" width=\"100%\" alt=\"\" height=\"" + picHeight + "\" />"
-				+ "<h4>" + (String) hashValue.get("title") + "</h4>" + " <b>"
-				+ ((String) hashValue.get("publishDateFormatted")).substring(0,12)
+				+ "<h4>" + hashValue.get("title") + "</h4>" + " <b>"
+				+ hashValue.get("publishDateFormatted").substring(0,12)
 				+ "</b>";
 		// newsList is only assigned through setNewsList, so it must be set first.
 		newsList.add(html);

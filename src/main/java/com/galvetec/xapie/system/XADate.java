@@ -47,11 +47,9 @@ public class XADate extends LuaObject
 
 	@LuaExport
 	public LuaString format(LuaString aFormattingString){
-		LuaString ret;
 		SimpleDateFormat sdf = new SimpleDateFormat(aFormattingString.tojstring(),locale);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+04:00"));
-		ret = LuaString.valueOf(sdf.format(calendar.getTime()));
-		return ret;		
+		return LuaString.valueOf(sdf.format(calendar.getTime()));
 	}
 	
 	@LuaExport
@@ -103,8 +101,7 @@ public class XADate extends LuaObject
 		Calendar cal2 = (Calendar) calendar.clone();
 		// Negative values move the date backwards.
 		cal2.add(Calendar.SECOND, aSeconds.toint());
-		XADate newXADate = new XADate(cal2);
-		return newXADate.touserdata();
+		return new XADate(cal2).touserdata();
 	}
 
 	@LuaExport
@@ -114,7 +111,6 @@ public class XADate extends LuaObject
 		// The offset at this date is in milliseconds and includes daylight saving; for example,
 		// 7200000 in a Danish summer becomes 7200 seconds added.
 		cal2.add(Calendar.SECOND,tz.getOffset(calendar.getTimeInMillis()) / 1000);
-		XADate newXADate = new XADate(cal2);
-		return newXADate.touserdata();
+		return new XADate(cal2).touserdata();
 	}
 }

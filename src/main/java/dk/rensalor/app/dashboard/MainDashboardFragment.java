@@ -96,7 +96,7 @@ public class MainDashboardFragment extends Fragment {
                     ((DashboardActivity)getActivity()).getObservers().onEvent("ShowSalaryCalculator");
                 }catch(Exception e){
 
-                    Toast.makeText(((DashboardActivity)getActivity()), "Kunne ikke hente data!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Kunne ikke hente data!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

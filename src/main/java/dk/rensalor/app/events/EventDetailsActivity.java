@@ -66,8 +66,7 @@ public class EventDetailsActivity extends XABaseActivity {
         getSlidingMenu().setMode(1);
         getSlidingMenu().setTouchModeAbove(1);
         ActionBar actionBar = getActionBar();
-        int actionBarOptions = ActionBar.DISPLAY_SHOW_CUSTOM;
-        actionBar.setDisplayOptions(actionBarOptions);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.actionbar1, null);

@@ -182,7 +182,7 @@ public class EventsActivity extends XABaseActivity {
 
 	@LuaExport
 	public void getFromDB(LuaTable table) {
-		LuaValue data = table.get(0);
+		table.get(0);
 	}
 
 	@LuaExport

@@ -208,7 +208,7 @@ public class EventsFragment extends Fragment {
 		this.observerMap = observerMap;
 
 		// 1000 is only the initial capacity; the list grows past it.
-		List<EventListItem> eventList = new ArrayList<EventListItem>(1000);
+		ArrayList<EventListItem> eventList = new ArrayList<EventListItem>(1000);
 		GridTextView eventTitleView = null;
 		int i = start;
 		try {
@@ -270,7 +270,7 @@ public class EventsFragment extends Fragment {
 			e.printStackTrace();
 		}
 
-		return (ArrayList<EventListItem>) eventList;
+		return eventList;
 	}
 
 	private GridTextView initNewTextView(String text, int numberInSection,
@@ -343,11 +343,8 @@ public class EventsFragment extends Fragment {
 		fullEventList = buildEventList(sectionListMaps, observerMap, sizeArray,
 				0, START_EVENT_SECTIONS);
 
-		String fullEventListSize;
 		if (fullEventList != null && fullEventList.size() > 0) {
-			fullEventListSize = String.valueOf(fullEventList.size())
-					+ " fullEventList.size()";
-			Log.d("Events", fullEventListSize);
+			Log.d("Events", fullEventList.size() + " fullEventList.size()");
 			eventsAdapter = new EventsAdapter(getActivity(),
 					R.layout.event_listitem, fullEventList, dateList);
 			listview.setAdapter(eventsAdapter);
@@ -361,7 +358,7 @@ public class EventsFragment extends Fragment {
 
 		if (fullEventList != null) {
 			// Recomputed on the UI thread after each background chunk.
-			halfNumberOfSections = (int) fullEventList.size() / 2;
+			halfNumberOfSections = fullEventList.size() / 2;
 		}
 
 		// Index of the next section to build. min() covers having fewer sections than
@@ -491,7 +488,7 @@ public class EventsFragment extends Fragment {
 							eventsAdapter.add(event);
 						}
 						eventsAdapter.notifyDataSetChanged();
-						halfNumberOfSections = (int) eventsAdapter.getCount() / 2;
+						halfNumberOfSections = eventsAdapter.getCount() / 2;
 						Log.d("Scroll", "new Halfway! : "
 								+ halfNumberOfSections);
 						Log.e("here", "updated");
@@ -510,8 +507,6 @@ public class EventsFragment extends Fragment {
 		// Counts come from "Sections" and one "NumberOfItemsInSection" query per index. An
 		// exception keeps the counts gathered so far, and later entries stay 0. No sections leave
 		// sizeArray null and the total 0.
-		final XAObserverMap observers = observerMap;
-
 		LuaValue[] retVal = ((EventsActivity) getActivity()).getObservers()
 				.onQuery("Sections");
 
@@ -534,7 +529,7 @@ public class EventsFragment extends Fragment {
 
 					List<LuaValue> params = new ArrayList<>();
 					params.add(LuaValue.valueOf(i));
-					LuaValue[] retVal2 = observers.onQuery(
+					LuaValue[] retVal2 = observerMap.onQuery(
 							"NumberOfItemsInSection", params);
 
 					eventsInSection = retVal2[0].toint();
@@ -551,7 +546,7 @@ public class EventsFragment extends Fragment {
 
 		totalNumberOfEvents = numberOfEvents;
 
-		setEventList(getView(), sectionList, observers, sizeArray);
+		setEventList(getView(), sectionList, observerMap, sizeArray);
 
 		addSearchOverlay();
 

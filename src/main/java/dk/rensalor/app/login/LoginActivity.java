@@ -76,7 +76,7 @@ public class LoginActivity extends XABaseActivity {
 			t.replace(R.id.menu_frame, mFrag);
 			t.commit();
 		} else {
-			mFrag = (Fragment) this.getFragmentManager().findFragmentById(
+			mFrag = this.getFragmentManager().findFragmentById(
 					R.id.menu_frame);
 		}
 

@@ -30,7 +30,6 @@ import dk.rensalor.app.R;
 import dk.rensalor.app.Settings;
 import dk.rensalor.app.menu.MenuBackgroundFragment;
 import dk.rensalor.app.menu.MenuListFragment;
-import dk.rensalor.views.RoundedImageView;
 
 import java.util.Map;
 
@@ -88,7 +87,7 @@ public class MembershipCardActivity extends XABaseActivity {
 			t.replace(R.id.menu_frame, mFrag);
 			t.commit();
 		} else {
-			mFrag = (Fragment) this.getFragmentManager().findFragmentById(
+			mFrag = this.getFragmentManager().findFragmentById(
 					R.id.menu_frame);
 		}
 
@@ -165,8 +164,6 @@ public class MembershipCardActivity extends XABaseActivity {
 	 */
 	@LuaExport
 	public void setUserDetails(LuaTable resdata) {
-		final RoundedImageView imageView = (RoundedImageView) findViewById(R.id.bg_iv);
-		
 		if (resdata.keyCount() > 0) {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> resmap = (Map<String, Object>) LuaConverter
@@ -243,7 +240,7 @@ public class MembershipCardActivity extends XABaseActivity {
 			return;
 		}
 		
-		TextView t = (TextView) slideFrag.getWelcomeText();
+		TextView t = slideFrag.getWelcomeText();
 		t.setGravity(Gravity.LEFT);
 		String userName = (String) resmap.get("name");
 		String memberNumber = (String) resmap.get("memberNumber");

@@ -119,7 +119,7 @@ public class MenuListFragment extends ListFragment {
 
 			// num is compared with the position in the built list, not the enum index.
 			if(position == num){
-				row_layout.setBackgroundColor((int)(Color.argb(255, 15, 255, 150)));
+				row_layout.setBackgroundColor(Color.argb(255, 15, 255, 150));
 			}
 
 			// The event arguments are [num, clicked position], in that order, so the receiver sees
@@ -129,10 +129,8 @@ public class MenuListFragment extends ListFragment {
 				public void onClick(View v) {
 					row_layout.setBackgroundColor(Color.GREEN);
 					List<LuaValue> args = new ArrayList<LuaValue>();
-					int num2 = num;
-					args.add(LuaValue.valueOf(num2));
-					int pos = position;
-					args.add(LuaValue.valueOf(pos));
+					args.add(LuaValue.valueOf(num));
+					args.add(LuaValue.valueOf(position));
 					observers.onEvent("MenuSelected", args);
 				}
 			});

@@ -215,8 +215,7 @@ public class NewsActivity extends XABaseActivity {
 			newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			tvr.setText(Html.fromHtml(top_text));
-			String iUrl = hashValue.get("imageUrl");
-			fLay.setImageUrl(iUrl);
+			fLay.setImageUrl(hashValue.get("imageUrl"));
 			// The grid receives the full item count, including the item already shown in the top
 			// section.
 			newsFragment.setGridviewAdapter(numberOfItems,this.getObservers());
@@ -227,7 +226,7 @@ public class NewsActivity extends XABaseActivity {
 
 	@LuaExport
 	public void getFromDB(LuaTable table){
-		LuaValue get = table.get(0);
+		table.get(0);
 	}
 
 	@LuaExport

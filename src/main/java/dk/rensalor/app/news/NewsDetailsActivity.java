@@ -30,7 +30,6 @@ import org.luaj.vm2.LuaBoolean;
 import org.luaj.vm2.LuaInteger;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaTable;
-import org.luaj.vm2.LuaValue;
 
 /**
  * Single news item screen. Its page content is pushed in by the observers through setContent or
@@ -187,7 +186,7 @@ public class NewsDetailsActivity extends XABaseActivity{
 
 	@LuaExport
 	public void getFromDB(LuaTable table){
-		LuaValue get = table.get(0);
+		table.get(0);
 	}
 
 	/**

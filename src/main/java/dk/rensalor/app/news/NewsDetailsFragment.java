@@ -107,8 +107,7 @@ public class NewsDetailsFragment extends Fragment {
 			}
 		});
 		
-		ScrollView scrollView = ((ScrollView) rootView.findViewById(R.id.newsscroller));
-		final ScrollView scrollV = scrollView;
+		final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.newsscroller);
 		// Slide the globe button out when scrolling down and back in when scrolling up
 		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 			// Despite its name, scrollDirection holds the scroll Y where the last 100px threshold
@@ -120,7 +119,7 @@ public class NewsDetailsFragment extends Fragment {
 			@Override
 			public void onScrollChanged() {
 				
-				currentScroll = scrollV.getScrollY();
+				currentScroll = scrollView.getScrollY();
 				if(currentScroll != scrollDirection) {
 					// A 100px dead band keeps small scrolls from toggling the button. For example,
 					// with the anchor at 0, scrolling to 150 hides it and moves the anchor to 150.

@@ -171,7 +171,6 @@ public class SalaryCalculatorActivity extends XABaseActivity {
 
 	@LuaExport
 	public void endUpdate() {
-		SalaryCalculatorFragment salaryFragment = (SalaryCalculatorFragment) getFragmentManager().findFragmentById(R.id.content_frame);
 	}
 	
 	@LuaExport

@@ -298,15 +298,13 @@ public class SalaryCalculatorFragment extends Fragment {
 				if(!placeHolderChosen){
 					index--;
 					List<LuaValue> argList = new ArrayList<LuaValue>();
-					int selectedIndex = salary_spinner.getSelectedItemPosition();
 					
 					
 					String id = salaryBox.getId();
 					argList.add(LuaValue.valueOf(id));
 					
 					
-					String salary = spinnerAdapterText[index];
-					salary = salaryBox.getOptionsIdList().get(index);
+					String salary = salaryBox.getOptionsIdList().get(index);
 					argList.add(LuaValue.valueOf(salary));
 					
 					

@@ -75,7 +75,6 @@ public class SalarySelectBox {
 		
 		//No selected now choose first item in options
 		defaultChoice = options[0];
-		return;
 		
 	}
 	

@@ -75,7 +75,7 @@ public class EventRegistrationActivity extends XABaseActivity {
 			t.replace(R.id.menu_frame, mFrag);
 			t.commit();
 		} else {
-			mFrag = (Fragment) this.getFragmentManager().findFragmentById(R.id.menu_frame);
+			mFrag = this.getFragmentManager().findFragmentById(R.id.menu_frame);
 		}
 		// content_frame has to exist before the transaction below runs. The detail fragment is
 		// replaced on every create, including recreation.

@@ -84,7 +84,7 @@ public class EventRegistrationListActivity extends XABaseActivity {
 			t.replace(R.id.menu_frame, mFrag);
 			t.commit();
 		} else {
-			mFrag = (Fragment) this.getFragmentManager().findFragmentById(R.id.menu_frame);
+			mFrag = this.getFragmentManager().findFragmentById(R.id.menu_frame);
 		}
 		setContentView(R.layout.content_frame);
 		// set the Above View
@@ -215,9 +215,7 @@ public class EventRegistrationListActivity extends XABaseActivity {
 	 * title shows "nil".
 	 */
 	@LuaExport
-	public void addEventItem(LuaTable rowObject) {
-
-		final LuaTable table = rowObject;
+	public void addEventItem(final LuaTable table) {
 
 		new Thread(new Runnable() {
 

@@ -281,7 +281,7 @@ public class EventRegistrationListFragment extends Fragment
     	listview.setFastScrollAlwaysVisible(true);
     	listview.setScrollBarSize(Settings.dpToPx(10, getActivity()));
 
-        landscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? true : false; // check if landscape or portrait mode
+        landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; // check if landscape or portrait mode
         if(landscape){
         }
         divMaxValue = 1;
