@@ -111,12 +111,12 @@ public class EventsTextViewAdapter extends BaseAdapter{
 	    	 params.add(LuaValue.valueOf(sectionCounter));
 	    	 // The first event after a header has numberInSection 1, so it is queried as index 0.
 	    	 params.add(LuaValue.valueOf(numberInSection-1));
-	    	 LuaValue[] retString = observerMap.onQuery("Item", params);
+	    	 LuaValue[] retVals = observerMap.onQuery("Item", params);
 	    	 // A null or empty reply shows the placeholder row instead of an event.
-	    	 if(retString != null && retString.length > 0){
-	    		 LuaTable str1 = (LuaTable)retString[0];
-	    		 HashMap<String, String> str = (HashMap<String, String>)LuaConverter.fromLuaTable(str1);
-		    	 String title = "<h1>"+str.get("title")+"</h1><b>"+str.get("startTimeFormatted")+"</b>";
+	    	 if(retVals != null && retVals.length > 0){
+	    		 LuaTable itemTable = (LuaTable)retVals[0];
+	    		 HashMap<String, String> item = (HashMap<String, String>)LuaConverter.fromLuaTable(itemTable);
+		    	 String title = "<h1>"+item.get("title")+"</h1><b>"+item.get("startTimeFormatted")+"</b>";
 		    	 eventTitleView.setText(Html.fromHtml(title));
 	    	 } else {
 	    		 //No event on this day.

@@ -101,9 +101,9 @@ public class NewsAdapter extends BaseAdapter{
         	// This is a reversed index; with 5 rows, position 0 queries item 4 and position 4
         	// queries item 0.
         	params.add(LuaValue.valueOf((getCount()-1)-position));
-        	LuaValue[] imageArr = observerMap.onQuery("Item", params);
+        	LuaValue[] retVals = observerMap.onQuery("Item", params);
         	// The query reply must be non-null and non-empty, or this line throws.
-        	LuaTable retTable = (LuaTable)imageArr[0];
+        	LuaTable retTable = (LuaTable)retVals[0];
         	HashMap<String, String> hashValue = (HashMap<String, String>)LuaConverter.fromLuaTable(retTable);
         	
         	// This static field is overwritten by every newly built row, so it holds the image URL
@@ -140,8 +140,8 @@ public class NewsAdapter extends BaseAdapter{
         	newsImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         	String title = "<h4>"+hashValue.get("title")+"</h4>";
     		newsTitle.setText(Html.fromHtml(title));
-    		String count = "<b>"+hashValue.get("publishDateFormatted")+"</b>";
-    		newsDate.setText(Html.fromHtml(count));
+    		String date = "<b>"+hashValue.get("publishDateFormatted")+"</b>";
+    		newsDate.setText(Html.fromHtml(date));
     		grid_item.setPadding(0, 0, 0, 20);
         	
         

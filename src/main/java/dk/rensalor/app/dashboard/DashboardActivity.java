@@ -145,9 +145,9 @@ public class DashboardActivity extends XABaseActivity {
                 t.setText("Log ind for at benytte\nlønberegneren!");
             }
         }
-        MenuListFragment ff = ((MenuListFragment)getFragmentManager().findFragmentById(R.id.menu_frame_two));
-        if (ff != null) {
-            ff.setAdapter(loggedIn);
+        MenuListFragment menuFragment = ((MenuListFragment)getFragmentManager().findFragmentById(R.id.menu_frame_two));
+        if (menuFragment != null) {
+            menuFragment.setAdapter(loggedIn);
         }
     }
 

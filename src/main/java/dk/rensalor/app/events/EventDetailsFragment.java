@@ -120,22 +120,22 @@ public class EventDetailsFragment extends Fragment {
 
         // Slide the overlay buttons out when scrolling down and back in when scrolling up
         final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.scroller);
-        // The reference point scrollDirection moves only after the scroll position has gone more
+        // The reference point scrollAnchor moves only after the scroll position has gone more
         // than 100 px past it, so small movements are ignored. Scrolling down moves them from 0 to
         // -500 over 1 s, moving the icons out of view upward; scrolling up plays the reverse.
         // scrollDown makes each animation run once per change of direction.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
             private int curr = 0;
-            private int scrollDirection = 0;
+            private int scrollAnchor = 0;
             private boolean scrollDown = false;
 
             @Override
             public void onScrollChanged() {
                 curr = scrollView.getScrollY();
-                Log.e("scroll", curr + ":curr-----dir:"+scrollDirection);
-                if(curr != scrollDirection){
-                    if(curr > scrollDirection + 100){
+                Log.e("scroll", curr + ":curr-----dir:"+scrollAnchor);
+                if(curr != scrollAnchor){
+                    if(curr > scrollAnchor + 100){
                         if(!scrollDown){
                             ValueAnimator a = ValueAnimator.ofFloat(500, 0);
                             a.setDuration(1000);
@@ -154,8 +154,8 @@ public class EventDetailsFragment extends Fragment {
                         }
 
 
-                        scrollDirection = curr;
-                    }else if(curr < scrollDirection - 100){
+                        scrollAnchor = curr;
+                    }else if(curr < scrollAnchor - 100){
                         if(scrollDown){
                             ValueAnimator a = ValueAnimator.ofFloat(0, 500);
                             a.setDuration(1000);
@@ -174,7 +174,7 @@ public class EventDetailsFragment extends Fragment {
                         }
 
 
-                        scrollDirection = curr;
+                        scrollAnchor = curr;
                     }
                 }
 

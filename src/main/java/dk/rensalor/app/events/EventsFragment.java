@@ -367,7 +367,7 @@ public class EventsFragment extends Fragment {
 				sizeArray.length) : 0;
 
 		// load the remaining sections in the background
-		final HandlerThread updater = new HandlerThread("name");
+		final HandlerThread updater = new HandlerThread("EventsLoader");
 		updater.start();
 		Handler handler = new Handler(updater.getLooper());
 		handler.postDelayed(new Runnable() {
@@ -382,11 +382,11 @@ public class EventsFragment extends Fragment {
 			}
 		}, 100);
 
-		// scrollDirection holds the last firstVisibleItem. scrollDown makes each direction change
+		// lastFirstVisibleItem holds the last firstVisibleItem. scrollDown makes each direction change
 		// start only one animation.
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-			private int scrollDirection = 0;
+			private int lastFirstVisibleItem = 0;
 			private boolean scrollDown = false;
 
 			@Override
@@ -398,10 +398,10 @@ public class EventsFragment extends Fragment {
 					int visibleItemCount, int totalItemCount) {
 
 				// An unchanged first item carries no direction.
-				if (firstVisibleItem == scrollDirection) {
+				if (firstVisibleItem == lastFirstVisibleItem) {
 					return;
 				}
-				if (firstVisibleItem > scrollDirection) {
+				if (firstVisibleItem > lastFirstVisibleItem) {
 					if (scrollDown == false) {
 						// Animated 500→0 minus 500 moves the icon 0→-500 from its place, sliding it up
 						// out of view while scrolling down. The reverse animation brings it back.
@@ -422,7 +422,7 @@ public class EventsFragment extends Fragment {
 								});
 						scrollDown = true;
 					}
-					scrollDirection = firstVisibleItem;
+					lastFirstVisibleItem = firstVisibleItem;
 				} else {
 					if (scrollDown == true) {
 						ValueAnimator animation = ValueAnimator.ofFloat(0, 500);
@@ -442,7 +442,7 @@ public class EventsFragment extends Fragment {
 								});
 						scrollDown = false;
 					}
-					scrollDirection = firstVisibleItem;
+					lastFirstVisibleItem = firstVisibleItem;
 				}
 
 			}

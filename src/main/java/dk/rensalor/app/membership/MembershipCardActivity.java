@@ -175,18 +175,18 @@ public class MembershipCardActivity extends XABaseActivity {
 			setLoggedIn(true);
 		} else {
 			setLoggedIn(false);
-			MembershipCardFragment slideFrag = (MembershipCardFragment) getFragmentManager()
+			MembershipCardFragment cardFragment = (MembershipCardFragment) getFragmentManager()
 					.findFragmentById(R.id.content_frame);
 		
 			// The content fragment may not be attached yet, in which case the card is left as it
 			// is.
-			if (slideFrag != null) {
+			if (cardFragment != null) {
 			
-			slideFrag.getWelcomeText().setText("");
+			cardFragment.getWelcomeText().setText("");
 		
-			slideFrag.getHeadlineText().setText("DU ER IKKE LOGGET IND");
-			slideFrag.getBottomText().setVisibility(View.INVISIBLE);
-			slideFrag.getMemberNumberText().setText("");
+			cardFragment.getHeadlineText().setText("DU ER IKKE LOGGET IND");
+			cardFragment.getBottomText().setVisibility(View.INVISIBLE);
+			cardFragment.getMemberNumberText().setText("");
 			}
 		}
 		// Runs for both branches and after the flag is set, so the menu always matches the state
@@ -234,13 +234,13 @@ public class MembershipCardActivity extends XABaseActivity {
 	 */
 	public void setLoggedIn(Map<String, Object> resmap) {
 		
-		MembershipCardFragment slideFrag = (MembershipCardFragment) getFragmentManager()
+		MembershipCardFragment cardFragment = (MembershipCardFragment) getFragmentManager()
 				.findFragmentById(R.id.content_frame);
-		if (slideFrag == null || slideFrag.getWelcomeText() == null) {
+		if (cardFragment == null || cardFragment.getWelcomeText() == null) {
 			return;
 		}
 		
-		TextView t = slideFrag.getWelcomeText();
+		TextView t = cardFragment.getWelcomeText();
 		t.setGravity(Gravity.LEFT);
 		String userName = (String) resmap.get("name");
 		String memberNumber = (String) resmap.get("memberNumber");
@@ -248,10 +248,10 @@ public class MembershipCardActivity extends XABaseActivity {
 		// setTextSize(float) takes scaled pixels (sp).
 		t.setTextSize(30);
 		
-		slideFrag.getHeadlineText().setText("MEDLEM");
-		slideFrag.getBottomText().setVisibility(View.VISIBLE);
+		cardFragment.getHeadlineText().setText("MEDLEM");
+		cardFragment.getBottomText().setVisibility(View.VISIBLE);
 		
-		slideFrag.getMemberNumberText().setText("Medlemsnummer: "+memberNumber);
+		cardFragment.getMemberNumberText().setText("Medlemsnummer: "+memberNumber);
 				
 	}
 	

@@ -175,10 +175,10 @@ public class NewsActivity extends XABaseActivity {
 	public void reload(){
 		NewsFragment newsFragment = (NewsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
 		if(newsFragment!=null){
-			ScaleImageView newsImage = newsFragment.getWebView();
-			GridTopLayout fLay = newsFragment.getfLay();
-			IDATextViewRegular tvr = (IDATextViewRegular)fLay.findViewById(R.id.news_top);
-			fLay.setObserverMap(this.getObservers());
+			ScaleImageView newsImage = newsFragment.getTopImage();
+			GridTopLayout topLayout = newsFragment.getTopLayout();
+			IDATextViewRegular tvr = (IDATextViewRegular)topLayout.findViewById(R.id.news_top);
+			topLayout.setObserverMap(this.getObservers());
 			LuaValue[] sizeList = this.getObservers().onQuery("NumberOfItems");
 			List<LuaValue> args = new ArrayList<LuaValue>();
 			// checkint raises a LuaError unless the first result is a number. With 10 items, index
@@ -215,7 +215,7 @@ public class NewsActivity extends XABaseActivity {
 			newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 			tvr.setText(Html.fromHtml(top_text));
-			fLay.setImageUrl(hashValue.get("imageUrl"));
+			topLayout.setImageUrl(hashValue.get("imageUrl"));
 			// The grid receives the full item count, including the item already shown in the top
 			// section.
 			newsFragment.setGridviewAdapter(numberOfItems,this.getObservers());

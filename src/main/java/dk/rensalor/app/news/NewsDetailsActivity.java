@@ -171,9 +171,9 @@ public class NewsDetailsActivity extends XABaseActivity{
 
 	@LuaExport
 	public void reload(){
-		NewsDetailsFragment eventsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
-		if(eventsFragment!=null){
-			eventsFragment.setGridviewAdapter(this.getObservers());
+		NewsDetailsFragment detailsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
+		if(detailsFragment!=null){
+			detailsFragment.setGridviewAdapter(this.getObservers());
 		}
 	}
 
@@ -195,18 +195,18 @@ public class NewsDetailsActivity extends XABaseActivity{
 	 */
 	@LuaExport
 	public void setContent(LuaString content){
-		NewsDetailsFragment eventsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
-		if(eventsFragment!=null){
-			eventsFragment.setContentWebView(content.tojstring());
+		NewsDetailsFragment detailsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
+		if(detailsFragment!=null){
+			detailsFragment.setContentWebView(content.tojstring());
 		}
 	}
 
 
 	@LuaExport
 	public void content(LuaString content){
-		NewsDetailsFragment eventsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
-		if(eventsFragment!=null){
-			eventsFragment.setContentWebView(content.tojstring());
+		NewsDetailsFragment detailsFragment = (NewsDetailsFragment)this.getFragmentManager().findFragmentById(R.id.content_frame);
+		if(detailsFragment!=null){
+			detailsFragment.setContentWebView(content.tojstring());
 		}
 	}
 

@@ -110,9 +110,8 @@ public class NewsDetailsFragment extends Fragment {
 		final ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.newsscroller);
 		// Slide the globe button out when scrolling down and back in when scrolling up
 		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-			// Despite its name, scrollDirection holds the scroll Y where the last 100px threshold
-			// was crossed, not a direction.
-			private int scrollDirection = 0; 
+			// The scroll Y where the last 100px threshold was crossed.
+			private int scrollAnchor = 0;
 			int currentScroll = 0;
 			boolean scrollDown = false;
 
@@ -120,11 +119,11 @@ public class NewsDetailsFragment extends Fragment {
 			public void onScrollChanged() {
 				
 				currentScroll = scrollView.getScrollY();
-				if(currentScroll != scrollDirection) {
+				if(currentScroll != scrollAnchor) {
 					// A 100px dead band keeps small scrolls from toggling the button. For example,
 					// with the anchor at 0, scrolling to 150 hides it and moves the anchor to 150.
 					// Scrolling back only shows it again below 50.
-					if(currentScroll > scrollDirection + 100){
+					if(currentScroll > scrollAnchor + 100){
 						// scrollDown makes each slide run once per direction change, even though
 						// the anchor keeps moving while scrolling the same way.
 						if(scrollDown == false){
@@ -144,8 +143,8 @@ public class NewsDetailsFragment extends Fragment {
 	                        scrollDown = true;
 							
 						}
-						scrollDirection = currentScroll;
-					} else if (currentScroll < scrollDirection - 100){
+						scrollAnchor = currentScroll;
+					} else if (currentScroll < scrollAnchor - 100){
 						if(scrollDown == true){
 							// This is the reverse slide: it goes from -500 back to 0.
 							final ValueAnimator animation = ValueAnimator.ofFloat(0f, 500f); 
@@ -160,7 +159,7 @@ public class NewsDetailsFragment extends Fragment {
 	                        });
 	                        scrollDown = false;
 						}
-						scrollDirection = currentScroll;
+						scrollAnchor = currentScroll;
 					}
 				}
 			}

@@ -31,8 +31,8 @@ public class NewsFragment extends Fragment {
 	private int num = 0;
 
 	private android.view.View rootView;
-	private GridTopLayout fLay;
-	private ScaleImageView webView;
+	private GridTopLayout topLayout;
+	private ScaleImageView topImage;
 	private boolean landscape;
 	private ExpandableHeightGridView gridview;
 	private int height;
@@ -72,9 +72,9 @@ public class NewsFragment extends Fragment {
 	    height = displaymetrics.heightPixels;
 	    landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; 
 
-	    fLay = (GridTopLayout)rootView.findViewById(R.id.FlashBarLayout);
+	    topLayout = (GridTopLayout)rootView.findViewById(R.id.FlashBarLayout);
 
-	    webView = (ScaleImageView) rootView.findViewById(R.id.webview);
+	    topImage = (ScaleImageView) rootView.findViewById(R.id.webview);
 
 	    gridview = (ExpandableHeightGridView) rootView.findViewById(R.id.gridview);
 		gridview.setExpanded(true);
@@ -86,12 +86,12 @@ public class NewsFragment extends Fragment {
 		divMinValue = landscape ? 3 : 2;
 		gridview.setColumnWidth(width/divMaxValue);
 		
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fLay.getLayoutParams();		
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();		
 		// Only portrait sets the 3px left margin. Landscape leaves whatever margin is already on
-		// fLay.
+		// topLayout.
 		if(!landscape)
 			params.setMargins(3, 0, 0, 0);
-		fLay.setPadding(0, 20, 0, 0);
+		topLayout.setPadding(0, 20, 0, 0);
 
 	
 	    gridview.setNumColumns(divMinValue);
@@ -107,7 +107,7 @@ public class NewsFragment extends Fragment {
 			LayoutInflater inflator = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = inflator.inflate(R.layout.actionbar1, null);
 			
-			IDATextViewRegular tvr = (IDATextViewRegular) fLay.findViewById(R.id.news_top);
+			IDATextViewRegular tvr = (IDATextViewRegular) topLayout.findViewById(R.id.news_top);
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				buildNewsGrid(rootView);
 				tvr.setMaxLines(5);
@@ -140,20 +140,20 @@ public class NewsFragment extends Fragment {
 		gridview.setAdapter(new NewsAdapter(getActivity(), width, height, divMinValue, observerMap, number));
 	}
 
-	public ScaleImageView getWebView() {
-		return webView;
+	public ScaleImageView getTopImage() {
+		return topImage;
 	}
 
-	public void setWebView(ScaleImageView webView) {
-		this.webView = webView;
+	public void setTopImage(ScaleImageView topImage) {
+		this.topImage = topImage;
 	}
 
-	public GridTopLayout getfLay() {
-		return fLay;
+	public GridTopLayout getTopLayout() {
+		return topLayout;
 	}
 
-	public void setfLay(GridTopLayout fLay) {
-		this.fLay = fLay;
+	public void setTopLayout(GridTopLayout topLayout) {
+		this.topLayout = topLayout;
 	}
 
 	

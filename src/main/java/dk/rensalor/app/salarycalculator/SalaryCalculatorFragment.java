@@ -190,8 +190,8 @@ public class SalaryCalculatorFragment extends Fragment {
 
 	private LinearLayout inflateSalaryButton(LayoutInflater inflater, String button1Text, String button2Text) {
 		LinearLayout grid_item = (LinearLayout) inflater.inflate(R.layout.salary_button, null);
-		Button salary_text = (Button) grid_item.findViewById(R.id.salary_calculate);
-		salary_text.setOnClickListener(new View.OnClickListener() {
+		Button calculateButton = (Button) grid_item.findViewById(R.id.salary_calculate);
+		calculateButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -199,8 +199,8 @@ public class SalaryCalculatorFragment extends Fragment {
 			}
 		});
 		
-		Button salary_spinner = (Button) grid_item.findViewById(R.id.salary_webtable);
-		salary_spinner.setOnClickListener(new View.OnClickListener() {
+		Button webTableButton = (Button) grid_item.findViewById(R.id.salary_webtable);
+		webTableButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -304,8 +304,8 @@ public class SalaryCalculatorFragment extends Fragment {
 					argList.add(LuaValue.valueOf(id));
 					
 					
-					String salary = salaryBox.getOptionsIdList().get(index);
-					argList.add(LuaValue.valueOf(salary));
+					String optionId = salaryBox.getOptionsIdList().get(index);
+					argList.add(LuaValue.valueOf(optionId));
 					
 					
 					observerMap.onEvent("ParameterChanged",argList);

@@ -163,12 +163,12 @@ public class EventRegistrationActivity extends XABaseActivity {
 	@LuaExport
 	public void reload() {
 
-		EventRegistrationFragment eventsFragment = (EventRegistrationFragment) this.getFragmentManager()
+		EventRegistrationFragment registrationFragment = (EventRegistrationFragment) this.getFragmentManager()
 				.findFragmentById(R.id.content_frame);
 
 	
-			if (eventsFragment != null) {
-			    eventsFragment.setGridviewAdapter(getObservers());
+			if (registrationFragment != null) {
+			    registrationFragment.setGridviewAdapter(getObservers());
 			}
 	}
 
@@ -180,10 +180,10 @@ public class EventRegistrationActivity extends XABaseActivity {
 	@LuaExport
 	public void setContent(LuaString content) {
             
-                EventRegistrationFragment eventsFragment = (EventRegistrationFragment) this.getFragmentManager()
+                EventRegistrationFragment registrationFragment = (EventRegistrationFragment) this.getFragmentManager()
 				.findFragmentById(R.id.content_frame);
-		if (eventsFragment != null) {
-			eventsFragment.setContentWebView(content.tojstring());
+		if (registrationFragment != null) {
+			registrationFragment.setContentWebView(content.tojstring());
 		}
 
 	}
@@ -193,10 +193,10 @@ public class EventRegistrationActivity extends XABaseActivity {
          */
         @LuaExport
 	public void content(LuaString content) {
-		EventRegistrationFragment eventsFragment = (EventRegistrationFragment) this.getFragmentManager()
+		EventRegistrationFragment registrationFragment = (EventRegistrationFragment) this.getFragmentManager()
 				.findFragmentById(R.id.content_frame);
-		if (eventsFragment != null) {
-			eventsFragment.setContentWebView(content.tojstring());
+		if (registrationFragment != null) {
+			registrationFragment.setContentWebView(content.tojstring());
 		}
                 
                 

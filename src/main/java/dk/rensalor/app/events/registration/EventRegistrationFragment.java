@@ -100,19 +100,19 @@ public class EventRegistrationFragment extends Fragment {
 		// Slide the overlay buttons out when scrolling down and back in when scrolling up
 		scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
 
-			// Holds the scroll Y where the last accepted move happened, not a direction. It only
-			// moves after a change of more than 100 px. For example, with an anchor of 0,
+			// Holds the scroll Y where the last accepted move happened. It only moves after a
+			// change of more than 100 px. For example, with an anchor of 0,
 			// scrolling to 101 hides the buttons and the anchor becomes 101.
-			private int scrollDirection = 0;
+			private int scrollAnchor = 0;
 			private int currentScroll = 0;
 			private boolean scrollDown = false;
 			
 			@Override
 			public void onScrollChanged() {
 				currentScroll = scrollView.getScrollY();
-				Log.e("scroll", currentScroll + ":curr-----dir:" + scrollDirection);
-				if (currentScroll != scrollDirection) {
-					if (currentScroll > (scrollDirection + 100)) {
+				Log.e("scroll", currentScroll + ":curr-----dir:" + scrollAnchor);
+				if (currentScroll != scrollAnchor) {
+					if (currentScroll > (scrollAnchor + 100)) {
 						if(!scrollDown){
 							// The animated value goes from 500 to 0, so the offset value - 500 from
 							// the laid-out place goes from 0 to -500: the buttons slide up out of
@@ -135,8 +135,8 @@ public class EventRegistrationFragment extends Fragment {
 							// further down.
 							scrollDown = true;
 						}
-						scrollDirection = currentScroll;
-					} else if (currentScroll < (scrollDirection - 100)) {
+						scrollAnchor = currentScroll;
+					} else if (currentScroll < (scrollAnchor - 100)) {
 						if(scrollDown){
 							// This reverses the hide: the offset goes from -500 back to 0.
 							ValueAnimator animation = ValueAnimator.ofFloat(0, 500);
@@ -155,7 +155,7 @@ public class EventRegistrationFragment extends Fragment {
 							});
 							scrollDown = false;
 						}
-						scrollDirection = currentScroll;
+						scrollAnchor = currentScroll;
 					}
 
 				}

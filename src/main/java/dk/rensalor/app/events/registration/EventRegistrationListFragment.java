@@ -317,7 +317,7 @@ public class EventRegistrationListFragment extends Fragment
     	sectionCounter = sizeArray != null ? Math.min(START_EVENT_SECTIONS, sizeArray.length) : 0;
 
     	// Loads the remaining sections in the background
-    	final HandlerThread updater = new HandlerThread("name");
+    	final HandlerThread updater = new HandlerThread("EventsLoader");
     	updater.start();
     	
 		Handler handler = new Handler(updater.getLooper());
@@ -336,13 +336,13 @@ public class EventRegistrationListFragment extends Fragment
 		    }
 		    }, 100);
     	
-    	// scrollDirection holds the last first visible position. scrollDown makes each slide run
+    	// lastFirstVisibleItem holds the last first visible position. scrollDown makes each slide run
     	// only once per change of direction.
     	listview.setOnScrollListener(new AbsListView.OnScrollListener()
            	 
         {
 
-            private int scrollDirection = 0;
+            private int lastFirstVisibleItem = 0;
             private boolean scrollDown = false;
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState)
@@ -354,9 +354,9 @@ public class EventRegistrationListFragment extends Fragment
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) 
         {
         	// Slides the search button out when scrolling down and back in when scrolling up
-        	if(firstVisibleItem != scrollDirection)
+        	if(firstVisibleItem != lastFirstVisibleItem)
         	{
-	        	if(firstVisibleItem > scrollDirection)
+	        	if(firstVisibleItem > lastFirstVisibleItem)
 	    	    {
 	        		if(!scrollDown)
 	        		{	
@@ -376,7 +376,7 @@ public class EventRegistrationListFragment extends Fragment
 	        			});
 	        			scrollDown = true;
 	        		}
-	    	    scrollDirection = firstVisibleItem;
+	    	    lastFirstVisibleItem = firstVisibleItem;
 	    	             
 	    	    }
 	        	else 
@@ -397,7 +397,7 @@ public class EventRegistrationListFragment extends Fragment
 	        			});
 	        			scrollDown = false;
 	        		}
-		            scrollDirection = firstVisibleItem;
+		            lastFirstVisibleItem = firstVisibleItem;
 		    	             
 		        }
         	}
