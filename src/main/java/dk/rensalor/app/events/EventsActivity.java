@@ -114,19 +114,6 @@ public class EventsActivity extends XABaseActivity {
 
 	}
 
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-
-		} else {
-			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-
-			}
-		}
-	}
-
 	/**
 	 * toggle() flips the sliding menu, opening it when closed and closing it when open.
 	 */

@@ -326,12 +326,7 @@ public class EventsFragment extends Fragment {
 		int orien = getResources().getConfiguration().orientation;
 		landscape = (orien == Configuration.ORIENTATION_LANDSCAPE);
 
-		if (landscape) {
-		}
 		divMaxValue = 1;
-
-		if (landscape) {
-		}
 		divMinValue = 1;
 
 		listview.setBackgroundColor(Color.BLACK);
@@ -480,7 +475,7 @@ public class EventsFragment extends Fragment {
 			sectionCounter = sectionTemp;
 
 			// Without an attached activity the chunk is built but dropped.
-			if (this != null && getActivity() != null) {
+			if (getActivity() != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 

@@ -88,7 +88,7 @@ public class NewsDetailsFragment extends Fragment {
 			@Override
 			public void downloadedFailed() {
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), Settings.newsUrl + ": download failed.", Toast.LENGTH_LONG).show();;
+					Toast.makeText(getActivity(), Settings.newsUrl + ": download failed.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -164,7 +164,7 @@ public class SalaryCalculatorActivity extends XABaseActivity {
 	public void beginUpdate() {
 		// Fragment commits are asynchronous. A Lua call that arrives before the content fragment
 		// is attached finds null and does nothing.
-		SalaryCalculatorFragment salaryFragment = (SalaryCalculatorFragment) getFragmentManager().findFragmentById(R.id.content_frame);;
+		SalaryCalculatorFragment salaryFragment = (SalaryCalculatorFragment) getFragmentManager().findFragmentById(R.id.content_frame);
 		if(salaryFragment != null)
 			salaryFragment.startSalarySelectTable();
 	}	

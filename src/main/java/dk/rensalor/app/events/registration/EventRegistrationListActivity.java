@@ -100,15 +100,6 @@ public class EventRegistrationListActivity extends XABaseActivity {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-
-		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-		}
-	}
-
-	@Override
 	public void clickEvent(View v) {
 		toggle();
 	}

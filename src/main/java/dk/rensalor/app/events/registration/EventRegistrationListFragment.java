@@ -216,7 +216,6 @@ public class EventRegistrationListFragment extends Fragment
     		        	LuaTable ret = (LuaTable) retVals[0]; 
     		            HashMap<String, String> hashValue = (HashMap<String, String>) LuaConverter.fromLuaTable(ret);
     		
-    		            // INSERT THE EVENT TEXT INTO THE GRID VIEW HERE
     		            eventTitleView.setText(Html.fromHtml("<h1>" + hashValue.get("title") + "</h1>" 
     		            					+ "<b>" + hashValue.get("startTimeFormatted") + "</b>"));
     		    } else //No future events 
@@ -282,11 +281,7 @@ public class EventRegistrationListFragment extends Fragment
     	listview.setScrollBarSize(Settings.dpToPx(10, getActivity()));
 
         landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; // check if landscape or portrait mode
-        if(landscape){
-        }
         divMaxValue = 1;
-        if(landscape){
-        }
         divMinValue = 1;
 
         
@@ -438,7 +433,7 @@ public class EventRegistrationListFragment extends Fragment
         	
         	// getActivity() is null once the fragment is detached, and the built items are then
         	// dropped.
-        	if (this != null && getActivity() != null) {
+        	if (getActivity() != null) {
         	getActivity().runOnUiThread(new Runnable() {
           	  @Override
           	  public void run() {
